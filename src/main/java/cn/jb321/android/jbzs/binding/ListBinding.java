@@ -1,0 +1,21 @@
+package cn.jb321.android.jbzs.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ListBinding extends ViewDataBinding {
+
+    public final LinearLayout container;
+
+    public final RecyclerView recyclerView;
+
+    protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.recyclerView = recyclerView;
+    }
+
+}

@@ -1,0 +1,69 @@
+package cn.jb321.android.jbzs.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ListBindingImpl extends ListBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(2131296684, 1);
+        viewsWithIds.put(2131296563, 2);
+    }
+
+    private final RelativeLayout rootLayout;
+
+    private long dirtyFlags = -1L;
+
+    public ListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+    }
+
+    private ListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (LinearLayout) bindings[2],
+                (RecyclerView) bindings[1]);
+
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        this.markDirty();
+    }
+
+
+    public void markDirty() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,104 @@
+package cn.jb321.android.jbzs.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.ax.main.view.ScrollListView;
+
+/**
+ * Binding for the video detail layout. It declares no variables, so a pass only clears the dirty
+ * state.
+ */
+public class VideoDetailBindingImpl extends AbstractVideoDetailBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Slot 0 is the root, so ids map to slots 1 to 11. That is why mapBindings is asked for 12
+        // entries.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296471, 1);
+        sViewsWithIds.put(2131296698, 2);
+        sViewsWithIds.put(2131296576, 3);
+        sViewsWithIds.put(2131296902, 4);
+        sViewsWithIds.put(2131296877, 5);
+        sViewsWithIds.put(2131296835, 6);
+        sViewsWithIds.put(2131296868, 7);
+        sViewsWithIds.put(2131296916, 8);
+        sViewsWithIds.put(2131296907, 9);
+        sViewsWithIds.put(2131296853, 10);
+        sViewsWithIds.put(2131296584, 11);
+    }
+
+    private final FrameLayout rootLayout;
+
+    /**
+     * -1 sets every bit, so bindings count as pending from construction.
+     */
+    private long mDirtyFlags = -1;
+
+    public VideoDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+
+    private VideoDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (View) bindings[1],
+                (LinearLayout) bindings[3],
+                (ScrollListView) bindings[11],
+                (RelativeLayout) bindings[2],
+                (TextView) bindings[6],
+                (TextView) bindings[10],
+                (TextView) bindings[7],
+                (TextView) bindings[5],
+                (JZVideoPlayerStandard) bindings[4],
+                (View) bindings[9],
+                (WebView) bindings[8]);
+        // Slot 0 is the root and is cast to FrameLayout, so the layout root must stay a
+        // FrameLayout.
+        rootLayout = (FrameLayout) bindings[0];
+        rootLayout.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            // This assigns rather than ORs, replacing earlier bits with the single bit this
+            // binding uses.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            // Clearing the flags lets hasPendingBindings report false after a pass.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,109 @@
+package cn.jb321.android.jbzs.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jb321.android.jbzs.view.KeyboardLayout;
+import cn.jb321.android.jbzs.view.VerifyCode;
+import cn.pedant.SweetAlert.R;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binding for the web form with no variables. The root CoordinatorLayout is kept here because
+ * WebFormBinding has no field for it.
+ */
+public class WebFormBindingImpl extends WebFormBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    private final CoordinatorLayout mRootContainer;
+    private long mDirtyFlags = -1L;
+
+    public WebFormBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 21 slots: the root at 0 plus indices 1 to 20 listed in sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+
+    private WebFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot numbers here must match sViewsWithIds below. Each cast type must match the view
+        // with that id, and the argument order must match the WebFormBinding constructor.
+        super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (EditText) bindings[15], (EditText) bindings[14], (EditText) bindings[8], (ImageView) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (LinearLayout) bindings[17], (LinearLayout) bindings[20], (ScrollView) bindings[7], (KeyboardLayout) bindings[6], (RecyclerView) bindings[13], (RelativeLayout) bindings[2], (TextView) bindings[9], (TextView) bindings[19], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[3], (VerifyCode) bindings[16], (WebView) bindings[10]);
+        // Slot 0 is the root passed to mapBindings, so this layout's root must be a
+        // CoordinatorLayout or the cast fails.
+        mRootContainer = (CoordinatorLayout) bindings[0];
+        mRootContainer.setTag(null);
+        setRootTag(root);
+        // Marks everything dirty so the first executeBindings pass runs, which only clears the
+        // flag.
+        markDirty();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public void markDirty() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            // No variables, so there is nothing to bind beyond resetting the flag.
+            mDirtyFlags = 0L;
+        }
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // View id to slot index. Each slot from 1 to 20 appears once.
+        sViewsWithIds.put(2131296334, 1);
+        sViewsWithIds.put(2131296809, 2);
+        sViewsWithIds.put(2131296877, 3);
+        sViewsWithIds.put(2131296526, 4);
+        sViewsWithIds.put(2131296523, 5);
+        sViewsWithIds.put(2131296572, 6);
+        sViewsWithIds.put(2131296564, 7);
+        sViewsWithIds.put(2131296466, 8);
+        sViewsWithIds.put(2131296838, 9);
+        sViewsWithIds.put(2131296916, 10);
+        sViewsWithIds.put(2131296863, 11);
+        sViewsWithIds.put(2131296864, 12);
+        sViewsWithIds.put(2131296684, 13);
+        sViewsWithIds.put(2131296457, 14);
+        sViewsWithIds.put(2131296454, 15);
+        sViewsWithIds.put(2131296901, 16);
+        sViewsWithIds.put(2131296559, 17);
+        // Slot 18 takes its id from the imported R class instead of a literal. It must resolve to
+        // the same id the layout gives that ImageView.
+        sViewsWithIds.put(R.id.image, 18);
+        sViewsWithIds.put(2131296860, 19);
+        sViewsWithIds.put(2131296563, 20);
+    }
+}

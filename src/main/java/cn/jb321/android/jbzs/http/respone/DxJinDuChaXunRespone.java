@@ -1,0 +1,76 @@
+package cn.jb321.android.jbzs.http.respone;
+
+import cn.jb321.android.jbzs.http.domain.ChuLiJinDuItem;
+import cn.jb321.android.jbzs.util.DateSecret;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * DxJinDuChaXunRespone
+ * 
+ * @category 短信查询
+ * 
+ */
+public class DxJinDuChaXunRespone {
+
+	public int result = -1;
+	List<ChuLiJinDuItem> items;
+
+	public DxJinDuChaXunRespone(String res) {
+		if (res != null) {
+			try {
+				if (!"".equals(res)) {
+					String jiemistr = URLDecoder.decode(DateSecret
+							.decryptDES(res));
+					JSONObject jo = new JSONObject(jiemistr);
+
+					result = jo.getInt("result");
+					try {
+						if (!jo.isNull("smsitems")) {
+							JSONArray jsarray = jo.getJSONArray("smsitems");
+							int length = jsarray.length();
+							if (length > 0) {
+								items = new ArrayList<ChuLiJinDuItem>();
+								for (int i = 0; i < length; i++) {
+									try {
+										JSONObject co = jsarray
+												.getJSONObject(i);
+										ChuLiJinDuItem ci = new ChuLiJinDuItem();
+										ci.setId(co.getString("sid"));
+										ci.setDate(co.getString("date"));
+										ci.setState(Integer.parseInt(co
+												.getString("state")));
+										ci.setSubstate(co.getString("substate"));
+										ci.setSubstatedesc(co
+												.getString("substatedesc"));
+										items.add(ci);
+									} catch (Exception e) {
+									}
+
+								}
+							}
+						}
+
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public List<ChuLiJinDuItem> getResult() {
+		return items;
+	}
+}

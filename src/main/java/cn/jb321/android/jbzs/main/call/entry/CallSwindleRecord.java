@@ -1,0 +1,94 @@
+package cn.jb321.android.jbzs.main.call.entry;
+
+import java.io.Serializable;
+
+/**
+ * Swindle-call entry that CallRecordManager stores in its own call_swindle_db database. It mirrors
+ * CallHarassRecord field for field.
+ */
+public class CallSwindleRecord implements CallRecord, Serializable {
+
+    /**
+     * Keep this fixed, or copies serialized earlier can no longer be read back.
+     */
+    private static final long serialVersionUID = 6488559917502253664L;
+
+    public long id;
+    public String date;
+    public long longData;
+    public int duration;
+    public String phoneNumber;
+    /**
+     * This stays -1 only when the no-argument constructor is used, since the full constructor
+     * always overwrites it.
+     */
+    public int simType = -1;
+
+    public CallSwindleRecord() {}
+
+    public CallSwindleRecord(long id, String phoneNumber, String date, long longData, int duration, int simType) {
+        this.id = id;
+        this.phoneNumber = phoneNumber;
+        this.date = date;
+        this.longData = longData;
+        this.duration = duration;
+        this.simType = simType;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public long getLongData() {
+        return longData;
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public int getSimType() {
+        return simType;
+    }
+
+    @Override
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setLongData(long longData) {
+        this.longData = longData;
+    }
+
+    @Override
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void setSimType(int simType) {
+        this.simType = simType;
+    }
+
+}

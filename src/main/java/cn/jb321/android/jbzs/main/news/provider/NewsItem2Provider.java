@@ -1,0 +1,59 @@
+package cn.jb321.android.jbzs.main.news.provider;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g;
+
+import cn.jb321.android.jbzs.R;
+import cn.jb321.android.jbzs.binding.AbstractNewsItemBinding;
+import cn.jb321.android.jbzs.component.databinding.BindingItemCreator;
+import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
+import cn.jb321.android.jbzs.main.news.ui.NewsDetailActivity;
+
+import com.ax.bu.v7.delegate.MultiTypeAdapter;
+
+import core.base.ui.holder.BindingViewHolder;
+
+/**
+ * Binds view type 2 to layout_jb_news_twoimagescontentitem. The number must stay unique among the
+ * five news providers.
+ */
+public class NewsItem2Provider extends BindingItemCreator<NewsDataModel> {
+
+
+    public NewsItem2Provider(LayoutInflater layoutInflater) {
+        super(layoutInflater);
+    }
+
+    @Override
+    public int getItemViewType(MultiTypeAdapter<NewsDataModel, BindingViewHolder> multiTypeAdapter) {
+        return 2;
+    }
+
+    @Override
+    public ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return g.d(inflater, R.layout.layout_jb_news_twoimagescontentitem, parent, false);
+    }
+
+    @Override
+    public void onBindViewHolder(MultiTypeAdapter<NewsDataModel, BindingViewHolder> multiTypeAdapter, int position, BindingViewHolder holder) {
+        // The cast holds only while createBinding inflates layout_jb_news_twoimagescontentitem.
+        AbstractNewsItemBinding newsImageItemBinding = (AbstractNewsItemBinding) holder.getBinding();
+        NewsDataModel model = multiTypeAdapter.getItem(position);
+        newsImageItemBinding.setNewsData(model);
+        // The model records the row index it was last bound at.
+        model.setPosition(position);
+        // Rebinding replaces the listener, so a recycled row opens its current model. The row must
+        // sit in an Activity context or the cast throws ClassCastException.
+        newsImageItemBinding.o().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NewsDetailActivity.start((Activity) view.getContext(), model);
+            }
+        });
+    }
+}

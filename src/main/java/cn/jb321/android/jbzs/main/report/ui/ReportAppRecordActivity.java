@@ -1,0 +1,49 @@
+package cn.jb321.android.jbzs.main.report.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import cn.jb321.android.jbzs.R;
+import cn.jb321.android.jbzs.binding.AbstractLinearLayoutBinding;
+import cn.jb321.android.jbzs.component.BaseRxActivity;
+import cn.jb321.android.jbzs.main.apprecord.ui.AppRecordFragment;
+
+/** app记录. */
+public class ReportAppRecordActivity extends BaseRxActivity {
+	
+	/**
+	 * Opens this screen from the given activity and replaces the default transition with the two
+	 * animation resources passed to overridePendingTransition.
+	 */
+	public static void start (Activity activity) {
+		Intent intent = new Intent (activity, ReportAppRecordActivity.class);
+		activity.startActivity (intent);
+		activity.overridePendingTransition (2130772020, 2130772019);
+	}
+	
+	@Override
+	public void initContent () {
+		super.initContent ();
+		setTitle (2131755227);
+		
+		// A new AppRecordFragment is created on every initContent call and placed in
+		// R.id.fragmentContainer.
+		AppRecordFragment fragment = new AppRecordFragment ();
+		FragmentTransaction transaction = k ().i ();
+		transaction.b (R.id.fragmentContainer, fragment);
+		transaction.k ();
+	}
+	
+	private AbstractLinearLayoutBinding binding;
+	
+	@Override
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate (savedInstanceState);
+		// The layout set here must provide R.id.fragmentContainer for the fragment added in
+		// initContent.
+		setContentBinding (binding = (AbstractLinearLayoutBinding) inflate (2131492904));
+	}
+}
