@@ -2,7 +2,7 @@ package cn.jb321.android.jbzs.api;
 
 public class ApiConfig {
 
-    public final static String baseUrl = "http://api.service.example/";
+    public final static String baseUrl = System.getProperty("jbzs.baseUrl", "http://api.service.example/");
 
     private static long serverTime = -1;
 
