@@ -20,17 +20,15 @@ import com.ax.main.config.AppPreferences;
 import com.ax.main.config.DefaultInterceptor;
 import com.ax.main.config.SslUtils;
 import com.ax.main.config.StoragePaths;
-import com.liulishuo.filedownloader.f;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 
 import okhttp3.Authenticator;
 import okhttp3.Cache;
@@ -62,17 +60,17 @@ public abstract class AbstractAppContext extends MultiDexApplication {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.e(30, TimeUnit.SECONDS);
-        builder.i(60, TimeUnit.SECONDS);
-        builder.l(60, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
 
         builder.sslSocketFactory(SslUtils.createSslSocketFactory(), SslUtils.getTrustManager());
-        builder.f(true);
-        builder.j(true);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(true);
 
-        builder.a(new DefaultInterceptor());
+        builder.addInterceptor(new DefaultInterceptor());
         builder.cache(new Cache(cacheFileDir, sizeLimit));
-        builder.b(new Authenticator() {
+        builder.authenticator(new Authenticator() {
             @Override
             public Request authenticate(Route route, Response response) throws IOException {
                 // The cached channel is cleared before waiting for a new token, so the retried
@@ -80,17 +78,17 @@ public abstract class AbstractAppContext extends MultiDexApplication {
                 ChannelCache.getInstance().resetChannel();
                 try {
                     String token = ChannelCache.getInstance().awaitChannel();
-                    Request.Builder req = response.n0().m();
-                    req.j("token", token);
-                    return req.g();
+                    Request.Builder req = response.request().newBuilder();
+                    req.header("token", token);
+                    return req.build();
                 } catch (Exception e) {
-                    return response.n0();
+                    return response.request();
                 }
             }
         });
 
         // Subclasses build the service; it is read back later through getCached(1).
-        Object service = createService(builder.c(), GsonConverterFactory.create());
+        Object service = createService(builder.build(), GsonConverterFactory.create());
 
         putCache(1, service);
     }
@@ -111,22 +109,13 @@ public abstract class AbstractAppContext extends MultiDexApplication {
      * settings.
      */
     void initFileDownloader() {
-        f.c(getApplicationContext(), new com.liulishuo.filedownloader.k.c_2.b_2() {
-            @Override
-            public OkHttpClient a() {
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.e(15_000, TimeUnit.MILLISECONDS);
-                // Downloads bypass any configured proxy.
-                builder.proxy(Proxy.NO_PROXY);
-                builder.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-                    }
-                });
-                return builder.c();
-            }
-        });
+        // The connection keeps the default host name check (HttpsURLConnection's own verifier).
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15_000)
+                        // Downloads bypass any configured proxy.
+                        .proxy(Proxy.NO_PROXY)))
+                .commit();
     }
 
     public abstract boolean isDownloaderEnabled();
@@ -159,7 +148,7 @@ public abstract class AbstractAppContext extends MultiDexApplication {
         }
 
         if (processName == null || processName.endsWith(":web")) {
-            QbSdk.k(this, QbSdk.WebviewInitType.FIRSTUSE_ONLY, null);
+            QbSdk.initX5Environment(this, null);
         }
     }
 
@@ -201,8 +190,8 @@ public abstract class AbstractAppContext extends MultiDexApplication {
     }
 
     void stopDownloader() {
-        f.a().g();
-        com.liulishuo.filedownloader.c_2.a();
+        FileDownloader.getImpl().pauseAll();
+        FileDownloadMonitor.releaseGlobalMonitor();
     }
 
     /**

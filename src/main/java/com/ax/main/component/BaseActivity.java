@@ -19,7 +19,7 @@ import app.common.res.LayoutResources;
 
 import com.ax.bu.components.activities.ActivityHelper;
 import com.ax.bu.components.activities.BaseAppActivity;
-import com.gyf.barlibrary.d_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * Base screen that sets up the shared toolbar header, the slide exit animation and the immersion
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BaseAppActivity {
      * Delegates to onBackPressed and reports the event as handled.
      */
     @Override
-    public boolean A() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -49,12 +49,12 @@ public abstract class BaseActivity extends BaseAppActivity {
     @Override
     public void setupToolbar() {
         ActivityHelper.setupHeader(this, LayoutResources.navigation_header_layout);
-        C((Toolbar) findViewById(IdResources.toolbar));
+        setSupportActionBar((Toolbar) findViewById(IdResources.toolbar));
 
-        ActionBar actionBar = v();
-        actionBar.u(false);
-        actionBar.v(DrawableResources.black_back);
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(DrawableResources.black_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -84,9 +84,9 @@ public abstract class BaseActivity extends BaseAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d_2 immersionBar = d_2.B(this);
-        immersionBar.z();
-        immersionBar.g();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends BaseAppActivity {
 
     @Override
     public void setTitle(CharSequence title) {
-        ActionBar actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
 
         // Without an action bar the title is left unchanged.
         if (actionBar == null) {

@@ -18,7 +18,7 @@ import com.ax.bu.components.activities.ActivityHelper;
 public class SingleFragmentActivity extends BaseActivity {
 
     @Override
-    public void C(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SingleFragmentActivity extends BaseActivity {
         boolean actionBarVisibility = intent.getBooleanExtra("actionbar_visibility", true);
         if (!actionBarVisibility) {
             //Hide actionBar.
-            v().l();
+            getSupportActionBar().hide();
         }
     }
 
@@ -70,9 +70,9 @@ public class SingleFragmentActivity extends BaseActivity {
     }
 
     public void addFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = k().i();
-        transaction.u(android.R.id.content, fragment, tag);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, fragment, tag);
+        transaction.commit();
     }
 
     /**

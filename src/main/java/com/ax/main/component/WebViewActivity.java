@@ -1,5 +1,6 @@
 package com.ax.main.component;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,8 +51,18 @@ public class WebViewActivity extends BaseActivity {
         }
     };
 
+    /**
+     * Opens the page; the title, when given, stays fixed instead of following the page's title.
+     */
+    public static void start(Activity activity, String title, String url) {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("webView_title", title);
+        intent.putExtra("load_url", url);
+        activity.startActivity(intent);
+    }
+
     @Override
-    public void C(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
 
     }
 
@@ -108,8 +119,8 @@ public class WebViewActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void d(WebView webView, String url) {
-                super.d(webView, url);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(View.GONE);
                 progressBar.setProgress(100);
             }
@@ -138,20 +149,20 @@ public class WebViewActivity extends BaseActivity {
 
         });
 
-        webView.getSettings().b(true);
-        webView.getSettings().a(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
 
         webView.setDownloadListener(downloadListener);
 
-        webView.x(loadUrl);
+        webView.loadUrl(loadUrl);
     }
 
     @Override
     public void onBackPressed() {
         // When webView is null or the check fails, the activity closes and System.exit ends the
         // whole process.
-        if (webView != null && webView.n()) {
-            webView.w();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
             System.exit(0);
@@ -175,10 +186,10 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         // The web view is torn down and removed from its container before the activity itself is
         // destroyed.
-        webView.A();
-        webView.o(true);
+        webView.stopLoading();
+        webView.clearCache(true);
         webView.removeAllViews();
-        webView.r();
+        webView.destroy();
         // 释放资源
         container.removeView(webView);
         super.onDestroy();

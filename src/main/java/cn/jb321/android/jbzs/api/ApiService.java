@@ -9,7 +9,7 @@ import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.sms.entry.SpecialSegmentResponse;
 import cn.jb321.android.jbzs.main.website.entry.UploadImageEntry;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -162,7 +162,7 @@ public interface ApiService {
      * 图片上传
      */
     @POST("app/report/imgUpload.do")
-    Observable<UploadImageEntry> uploadImage(@Body y file);
+    Observable<UploadImageEntry> uploadImage(@Body RequestBody file);
 
     /**
      * 不良网址举报接口

@@ -37,9 +37,9 @@ public abstract class BaseRxActivity extends BaseActivity {
         appBarLayout.setPadding(0, AppInfoUtils.getStatusBarHeight(this), 0, 0);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(false);
-        actionBar.v(2131623969);
-        actionBar.t(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(2131623969);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -62,8 +62,8 @@ public abstract class BaseRxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.v(2131099724);
-        immersionBar.g();
+        immersionBar.statusBarColor(2131099724);
+        immersionBar.init();
         // Emitted after super.onCreate so base setup is done first. Start and resume also emit
         // after super; stop and destroy emit before super.
         lifecycleSubject.onNext(1);
@@ -74,7 +74,7 @@ public abstract class BaseRxActivity extends BaseActivity {
         // Emitted before the bar is torn down and before super, so subscribers react while the
         // activity is still intact.
         lifecycleSubject.onNext(8);
-        ImmersionBar.with(this).e();
+        ImmersionBar.with(this).destroy();
         super.onDestroy();
     }
 

@@ -12,8 +12,8 @@ import cn.jb321.android.jbzs.main.app.upload.UploadRecordStore;
 
 import core.lib.util.AppInfoUtils;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -59,7 +59,7 @@ public class MainServer extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (a_2.c(this, d_2.a)) {
+        if (AndPermission.hasPermission(this, Permission.STORAGE)) {
             // The first run comes after 30 seconds, then 120 seconds after each run ends, so runs
             // never overlap.
             executor.scheduleWithFixedDelay(new UploadTask(), 30L, 120L, TimeUnit.SECONDS);

@@ -14,7 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.umeng.analytics.MobclickAgent;
 
-public class UpdateDialogHandler implements UiDetector {
+public abstract class UpdateDialogHandler implements UiDetector {
 
     /**
      * 重试提示

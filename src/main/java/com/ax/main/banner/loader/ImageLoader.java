@@ -1,13 +1,12 @@
 package com.ax.main.banner.loader;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
  * 自定义的ImageLoader请继承该类
  */
-public abstract class ImageLoader implements ImageLoaderInterface {
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
     /**
      * Default view is a plain ImageView, so subclasses only need to implement displayImage.
      */
@@ -17,5 +16,5 @@ public abstract class ImageLoader implements ImageLoaderInterface {
     }
 
     @Override
-    public abstract void displayImage(Context context, Object path, View imageView);
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
 }

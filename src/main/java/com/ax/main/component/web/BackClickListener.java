@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Forwards a back click from any view to the wrapped WebView.
+ * Forwards a back click from any view to the wrapped WebView, which reloads its page.
  */
 public class BackClickListener {
 
@@ -19,6 +19,6 @@ public class BackClickListener {
      * The clicked view is ignored; every click goes to the same WebView.
      */
     public void onBackClick(View view) {
-        webView.y();
+        webView.reload();
     }
 }

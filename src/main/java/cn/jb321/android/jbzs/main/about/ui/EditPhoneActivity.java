@@ -213,7 +213,7 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         binding = (EditBinding) inflate(R.layout.activity_edit);
         setContentBinding(binding);
-        com.gyf.barlibrary.d_2.o(this);
+        com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }
 
     @Override

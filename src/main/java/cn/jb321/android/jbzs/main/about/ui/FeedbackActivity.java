@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseRxActivity {
         super.onCreate(savedInstanceState);
         binding = (KeyboardInputBinding) inflate(R.layout.activity_feedback);
         setContentBinding(binding);
-        com.gyf.barlibrary.d_2.o(this);
+        com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }
 
     public static void start(Activity context) {

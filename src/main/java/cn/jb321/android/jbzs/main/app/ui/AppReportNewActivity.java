@@ -216,11 +216,11 @@ public class AppReportNewActivity  extends BaseRxActivity {
             jsonObject.put("filename", iconPath);
             byte[] iconBytes = drawableToPng(appInfo.pic);
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.f);
+            builder.setType(MultipartBody.FORM);
             String json = RequestBuilder.buildParams(jsonObject);
             builder.addFormDataPart("data", json);
             builder.addFormDataPart("secure", "1");
-            builder.addFormDataPart("file", appInfo.getName(), RequestBody.create(MediaType.c("image/*"), iconBytes));
+            builder.addFormDataPart("file", appInfo.getName(), RequestBody.create(MediaType.parse("image/*"), iconBytes));
             final MultipartBody request = builder.build();
             ApiService service = (ApiService) AppContextImp.getService("service_jx");
             service.uploadImage(request).subscribeOn(Schedulers.newThread())
@@ -297,7 +297,7 @@ public class AppReportNewActivity  extends BaseRxActivity {
         final ReportTypeManager manager = ReportTypeManager.getInstance(AppReportNewActivity.this);
         manager.fetchTypes(6, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String error) {
+            public void onFailure(String error) {
                 hideProgress();
                 ToastUtil.showShortToast(TextUtils.isEmpty(error)
                         ? getResources().getString(R.string.waring_network_data) : error);
@@ -415,7 +415,7 @@ public class AppReportNewActivity  extends BaseRxActivity {
         ReportTypeManager manager = ReportTypeManager.getInstance(this);
         manager.fetchTypes(7, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String error) {
+            public void onFailure(String error) {
                 hideProgress();
                 ToastUtil.showShortToast(TextUtils.isEmpty(error)
                         ? getResources().getString(R.string.waring_network_data) : error);

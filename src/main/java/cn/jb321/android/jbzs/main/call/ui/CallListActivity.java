@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -35,7 +35,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.yanzhenjie.permission.Request;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.SettingDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,20 +55,20 @@ public class CallListActivity extends BaseRxActivity {
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             handlePermissionResult(requestCode);
         }
 
         @Override
-        public void b(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             handlePermissionResult(requestCode);
         }
     };
 
     private RationaleListener rationaleListener = new RationaleListener() {
         @Override
-        public void a(final int requestCode, final Rationale rationale) {
-            AppDialog.builder(CallListActivity.this)
+        public void showRequestPermissionRationale(final int requestCode, final Rationale rationale) {
+            AppDialog.create(CallListActivity.this)
                     .setCancelable(false)
                     .setTitle(getResources().getString(R.string.permission_prompt))
                     .setMessage(getResources().getString(R.string.permission_record))
@@ -77,7 +77,7 @@ public class CallListActivity extends BaseRxActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                             // Resumes the pending permission request.
-                            rationale.b();
+                            rationale.resume();
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.jump_permission_set), new DialogInterface.OnClickListener() {
@@ -100,11 +100,11 @@ public class CallListActivity extends BaseRxActivity {
     };
 
     private void askPermissions(int requestCode, String... permissions) {
-        Request request = AndPermission.d(this);
-        request.a(requestCode); // 请求码
-        request.f(permissions); // 设置需要的权限
-        request.g(permissionListener);
-        request.c(rationaleListener);
+        Request request = AndPermission.with(this);
+        request.requestCode(requestCode); // 请求码
+        request.permission(permissions); // 设置需要的权限
+        request.callback(permissionListener);
+        request.rationale(rationaleListener);
         request.start();
     }
 
@@ -168,22 +168,22 @@ public class CallListActivity extends BaseRxActivity {
 
     private void handlePermissionResult(int requestCode) {
         try {
-            l settingRequest;
+            SettingDialog settingRequest;
             String message;
             DialogInterface.OnClickListener listener;
             switch (requestCode) {
                 case 1111:
                     // If the call log is granted, contacts are still required before loading. If
                     // it is denied, the settings dialog's button closes this screen.
-                    if (AndPermission.c(this, "android.permission.READ_CALL_LOG")) {
-                        if (!AndPermission.c(this, "android.permission.READ_CONTACTS")) {
+                    if (AndPermission.hasPermission(this, "android.permission.READ_CALL_LOG")) {
+                        if (!AndPermission.hasPermission(this, "android.permission.READ_CONTACTS")) {
                             showContactsPermissionDialog();
                             return;
                         }
                         loadContacts();
                         return;
                     } else {
-                        settingRequest = AndPermission.a(this, requestCode);
+                        settingRequest = AndPermission.defaultSettingDialog(this, requestCode);
                         message = getResources().getString(R.string.jump_permission_set_hint);
                         listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -197,13 +197,13 @@ public class CallListActivity extends BaseRxActivity {
                     }
                     break;
                 case 1512:
-                    if (AndPermission.c(this, "android.permission.READ_CONTACTS")) {
+                    if (AndPermission.hasPermission(this, "android.permission.READ_CONTACTS")) {
                         loadContacts();
                         return;
                     } else {
                         // If contacts are denied, the settings dialog's button still loads the
                         // call log, just without contact filtering.
-                        settingRequest = AndPermission.a(this, requestCode);
+                        settingRequest = AndPermission.defaultSettingDialog(this, requestCode);
                         message = getResources().getString(R.string.jump_permission_set_hint);
                         listener = new DialogInterface.OnClickListener() {
                             @Override
@@ -218,8 +218,8 @@ public class CallListActivity extends BaseRxActivity {
                 default:
                     return;
             }
-            settingRequest.b(message, listener);
-            settingRequest.c();
+            settingRequest.setNegativeButton(message, listener);
+            settingRequest.show();
         } catch (Exception ex) {}
     }
 
@@ -230,21 +230,21 @@ public class CallListActivity extends BaseRxActivity {
                 List<CallEntry> list = new ArrayList<>();
                 Cursor cursor = null;
                 try {
-                    boolean cardsExist = SimUtil.getInstance().isBothCardsExist();
-                    boolean isCard1Exist = SimUtil.getInstance().isCard1Exist();
-                    boolean isCard2Exist = SimUtil.getInstance().isCard2Exist();
+                    boolean cardsExist = SimUtil.getInstance().areBothSimsReady();
+                    boolean isCard1Exist = SimUtil.getInstance().isSim1Ready();
+                    boolean isCard2Exist = SimUtil.getInstance().isSim2Ready();
                     Uri calls = CallLog.Calls.CONTENT_URI;
                     // If call-log permission is missing here, no query runs and an empty list is
                     // still emitted from the finally block.
-                    if (a_2.a(CallListActivity.this, "android.permission.READ_CALL_LOG")
+                    if (ContextCompat.checkSelfPermission(CallListActivity.this, "android.permission.READ_CALL_LOG")
                             == PackageManager.PERMISSION_GRANTED) {
                         // Only incoming calls (type 1) newer than sinceTime are read, newest row
                         // first. The cutoff is concatenated into the selection as a raw
                         // millisecond value.
                         cursor = getContentResolver().query(calls, null, "type in ('1') AND date>" + sinceTime, null, "_id desc");
                         if (cursor != null) {
-                            List<CallRecord> harassRecords = CallRecordManager.getInstance().getHarassRecords();
-                            List<CallRecord> swindleRecords = CallRecordManager.getInstance().getSwindleRecords();
+                            List<? extends CallRecord> harassRecords = CallRecordManager.getInstance().loadHarassRecords();
+                            List<? extends CallRecord> swindleRecords = CallRecordManager.getInstance().loadSwindleRecords();
                             while(cursor.moveToNext()) {
                                 // A null NUMBER throws here. The outer catch then stops the loop,
                                 // and only the rows read so far are emitted.
@@ -270,7 +270,7 @@ public class CallListActivity extends BaseRxActivity {
                                 entity.phoneNumber = number;
                                 long dateLong = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
                                 entity.longData = dateLong;
-                                entity.date = TimeUtil.formatDate(dateLong);
+                                entity.date = TimeUtil.formatDateTime(dateLong);
                                 cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                                 entity.duration = duration;
                                 resolveSimType(cursor, entity, cardsExist, isCard1Exist, isCard2Exist);
@@ -336,9 +336,9 @@ public class CallListActivity extends BaseRxActivity {
                 // argument named "data".
                 bundle.putSerializable("data", (Serializable) data);
                 fragment.setArguments(bundle);
-                FragmentTransaction trans = getSupportFragmentManager().i();
-                trans.b(R.id.fragment, fragment);
-                trans.k();
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.add(R.id.fragment, fragment);
+                trans.commit();
             }
         });
     }
@@ -403,7 +403,7 @@ public class CallListActivity extends BaseRxActivity {
                 // From API 22 simid is a subscription id and must be mapped to a slot. Below that,
                 // simid 1 and 2 map to slots 0 and 1.
                 if (Build.VERSION.SDK_INT >= 22) {
-                    int slotId = SimUtil.getInstance().getSlotId(simid);
+                    int slotId = SimUtil.getInstance().getSimSlotIndex(simid);
                     if (slotId == 0) {
                         entity.simType = 0;
                     } else if (slotId == 1) {
@@ -419,7 +419,7 @@ public class CallListActivity extends BaseRxActivity {
             } else if (manufacturer.equals("Xiaomi")) {
                 int simid = cursor.getInt(cursor.getColumnIndex("simid"));
                 if (Build.VERSION.SDK_INT >= 22) {
-                    int slotId = SimUtil.getInstance().getSlotId(simid);
+                    int slotId = SimUtil.getInstance().getSimSlotIndex(simid);
                     if (slotId == 0) {
                         entity.simType = 0;
                     } else if (slotId == 1) {
@@ -452,7 +452,7 @@ public class CallListActivity extends BaseRxActivity {
             } else if (manufacturer.equals("OPPO")) {
                 int subscription = cursor.getInt(cursor.getColumnIndex("subscription_id"));
                 if (Build.VERSION.SDK_INT >= 22) {
-                    int slotId = SimUtil.getInstance().getSlotId(subscription);
+                    int slotId = SimUtil.getInstance().getSimSlotIndex(subscription);
                     if (slotId == 0) {
                         entity.simType = 0;
                     } else if (slotId == 1) {
@@ -504,17 +504,17 @@ public class CallListActivity extends BaseRxActivity {
 
         setTitle(R.string.call_list);
         // The list covers the last 7 days.
-        sinceTime = TimeUtil.getTimeByDayOffset(-7);
+        sinceTime = TimeUtil.getDateMillisOffset(-7);
         manufacturer = AppInfoUtils.getManufacturer();
 
         // Order matters: call log first, then contacts. Each dialog returns early and the
         // permission callbacks continue the flow. loadContacts always chains into loadCallLogs.
         if (AppInfoUtils.isPermissionCheckNeeded()) {
-            if (!AndPermission.c(this, "android.permission.READ_CALL_LOG")) {
+            if (!AndPermission.hasPermission(this, "android.permission.READ_CALL_LOG")) {
                 showCallLogPermissionDialog();
                 return;
             } else {
-                if (!AndPermission.c(this, "android.permission.READ_CONTACTS")) {
+                if (!AndPermission.hasPermission(this, "android.permission.READ_CONTACTS")) {
                     showContactsPermissionDialog();
                     return;
                 }
@@ -527,6 +527,6 @@ public class CallListActivity extends BaseRxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (FrameBinding) inflate(R.layout.activity_frame);
-        initViews(binding);
+        setContentBinding(binding);
     }
 }

@@ -20,7 +20,7 @@ import cn.jb321.android.jbzs.main.call.entry.CallRecord;
 import cn.jb321.android.jbzs.main.call.entry.CallRecordManager;
 import cn.jb321.android.jbzs.main.call.entry.CallSwindleRecord;
 import cn.jb321.android.jbzs.main.dialog2.ReportDialog;
-import cn.jb321.android.jbzs.main.typeloader.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.util.PhoneInfo;
 import cn.jb321.android.jbzs.util.SettingsHelper;
@@ -114,7 +114,7 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
             @Override
             public void onCancel() {
                 MobclickAgent.onEvent(getActivity(), getString(R.string.bind_phone_enter));
-                EditPhoneActivity.startForSim(getActivity(), sim);
+                EditPhoneActivity.start2(getActivity(), sim);
                 dialog.cancel();
             }
         });
@@ -457,7 +457,7 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
     }
 
     @Override
-    protected RecyclerView.n createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         int spacing = getResources().getDimensionPixelOffset(R.dimen.common_divider_height);
         int divider = getResources().getColor(R.color.common_gray5);
 

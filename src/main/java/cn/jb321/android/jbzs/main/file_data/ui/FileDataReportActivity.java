@@ -22,7 +22,7 @@ import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.binding.SettingsPageBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.ui.adapter.FileListAdapter;
 import cn.jb321.android.jbzs.main.ui.adapter.ReportTypeAdapter;
@@ -179,13 +179,13 @@ public class FileDataReportActivity extends BaseRxActivity
     private void showPopupList(View anchor, List<String> items, final OnItemPickListener pickListener)
     {
         // Dismisses the previous popup first, so only one list is ever shown.
-        if ((this.popupWindow != null) && (this.popupWindow.a()))
+        if ((this.popupWindow != null) && (this.popupWindow.isShowing()))
             this.popupWindow.dismiss();
         final ListPopupWindow listPopupWindow = new ListPopupWindow(this);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367043, items);
         listPopupWindow.setAdapter(arrayAdapter);
-        listPopupWindow.B(anchor);
-        listPopupWindow.H(true);
+        listPopupWindow.setAnchorView(anchor);
+        listPopupWindow.setModal(true);
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -232,10 +232,10 @@ public class FileDataReportActivity extends BaseRxActivity
             JSONObject json = new JSONObject();
             json.put("filename", file.getName());
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.f);
+            builder.setType(MultipartBody.FORM);
             builder.addFormDataPart("data", RequestBuilder.buildParams(json));
             builder.addFormDataPart("secure", "1");
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.c("*/*"), file));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("*/*"), file));
             MultipartBody body = builder.build();
             ApiService apiService = (ApiService)AppContextImp.getService("service_jx");
             apiService.uploadImage(body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UploadImageEntry>()
@@ -254,7 +254,7 @@ public class FileDataReportActivity extends BaseRxActivity
                 public void onError(Throwable throwable)
                 {
                     FileDataReportActivity.this.hideLoading();
-                    ToastUtil.showMessage(FileDataReportActivity.this.getResources().getString(2131755416));
+                    ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(2131755416));
                 }
             });
         }
@@ -308,7 +308,7 @@ public class FileDataReportActivity extends BaseRxActivity
                 message = getString(2131755130);
             }
         }
-        ToastUtil.showHint(message);
+        ToastUtil.showLongToast(message);
         return false;
     }
 
@@ -316,9 +316,9 @@ public class FileDataReportActivity extends BaseRxActivity
     {
         final MessageDialog messageDialog = new MessageDialog(this, 2, "");
         messageDialog.setCanceledOnTouchOutside(false);
-        messageDialog.setIcon(2131624008);
-        messageDialog.setMessage(getResources().getString(2131755267));
-        messageDialog.setButtonText(getResources().getString(2131755244));
+        messageDialog.setImage(2131624008);
+        messageDialog.setConfirmText(getResources().getString(2131755267));
+        messageDialog.setCancelText(getResources().getString(2131755244));
         messageDialog.setDialogListener(new MessageDialog.DialogListener()
         {
             public void onCancel()
@@ -385,7 +385,7 @@ public class FileDataReportActivity extends BaseRxActivity
                 {
                     message = FileDataReportActivity.this.getResources().getString(2131755254);
                 }
-                ToastUtil.showMessage(message);
+                ToastUtil.showShortToast(message);
             }
 
             public void onCompleted()
@@ -395,7 +395,7 @@ public class FileDataReportActivity extends BaseRxActivity
             public void onError(Throwable throwable)
             {
                 FileDataReportActivity.this.hideLoading();
-                ToastUtil.showMessage(FileDataReportActivity.this.getResources().getString(2131755416));
+                ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(2131755416));
             }
         });
     }
@@ -409,7 +409,7 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 FileDataReportActivity.this.hideLoading();
                 // An empty error string is replaced by a fallback message.
-                ToastUtil.showMessage(TextUtils.isEmpty(error) ? FileDataReportActivity.this.getResources().getString(2131755086) : error);
+                ToastUtil.showShortToast(TextUtils.isEmpty(error) ? FileDataReportActivity.this.getResources().getString(2131755086) : error);
             }
 
             public void onSuccess(List<ReportTypeEntry.Type> types)
@@ -537,10 +537,10 @@ public class FileDataReportActivity extends BaseRxActivity
                 if (hasFocus)
                 {
                     final ArrayList phoneList = new ArrayList();
-                    String firstPhone = SpUtil.getInstance().getFirstPhone();
+                    String firstPhone = SpUtil.getInstance().getSimCardOneNumber();
                     if (!TextUtils.isEmpty(firstPhone))
                         phoneList.add(firstPhone);
-                    String secondPhone = SpUtil.getInstance().getSecondPhone();
+                    String secondPhone = SpUtil.getInstance().getSimCardTwoNumber();
                     if (!TextUtils.isEmpty(secondPhone))
                         phoneList.add(secondPhone);
                     if (!phoneList.isEmpty())
@@ -572,18 +572,18 @@ public class FileDataReportActivity extends BaseRxActivity
                 String objectText = FileDataReportActivity.this.binding.phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(objectText))
                 {
-                    ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755127));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755127));
                     return;
                 }
                 String reasonText = FileDataReportActivity.this.binding.nameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(reasonText))
                 {
-                    ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755126));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755126));
                     return;
                 }
                 if (FileDataReportActivity.this.selectedFiles.isEmpty())
                 {
-                    ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755132));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755132));
                     return;
                 }
                 if (FileDataReportActivity.this.contactEnabled)
@@ -591,29 +591,29 @@ public class FileDataReportActivity extends BaseRxActivity
                     String nicknameText = FileDataReportActivity.this.binding.addressInput.getText().toString();
                     if (TextUtils.isEmpty(nicknameText))
                     {
-                        ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755145));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755145));
                         return;
                     }
                     String phoneText = FileDataReportActivity.this.binding.remarkInput.getText().toString();
                     if (TextUtils.isEmpty(phoneText))
                     {
-                        ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755147));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755147));
                         return;
                     }
-                    if (!SimUtil.isValidPhone(phoneText))
+                    if (!SimUtil.isMobileNumber(phoneText))
                     {
-                        ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755146));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755146));
                         return;
                     }
                     String emailText = FileDataReportActivity.this.binding.emailInput.getText().toString();
                     if (TextUtils.isEmpty(emailText))
                     {
-                        ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755144));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755144));
                         return;
                     }
                     if (!emailText.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"))
                     {
-                        ToastUtil.showHint(FileDataReportActivity.this.getResources().getString(2131755143));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755143));
                         return;
                     }
                     FileDataReportActivity.this.nickname = nicknameText;
@@ -655,7 +655,7 @@ public class FileDataReportActivity extends BaseRxActivity
             }
             else
             {
-                ToastUtil.showHint(getString(2131755130));
+                ToastUtil.showLongToast(getString(2131755130));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -666,7 +666,7 @@ public class FileDataReportActivity extends BaseRxActivity
         super.onCreate(savedInstanceState);
         this.binding = ((SettingsPageBinding)inflate(2131492897));
         setContentBinding(this.binding);
-        com.gyf.barlibrary.d_2.o(this);
+        com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }
 
     public void hideKeyboard()

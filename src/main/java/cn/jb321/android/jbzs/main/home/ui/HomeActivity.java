@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.storage.SpHelper;
 import app.tips.ThrottledToast;
@@ -20,12 +21,12 @@ import common.base.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.WebViewActivity;
 import cn.jb321.android.jbzs.main.about.ui.AboutFragment;
 import cn.jb321.android.jbzs.main.home.view.NavigationBtnGroup;
 import cn.jb321.android.jbzs.main.news.ui.NewsTabFragment;
 import cn.jb321.android.jbzs.util.PictureStorage;
 
+import com.ax.main.component.WebViewActivity;
 import com.ax.main.view.WarmReminderDialog;
 
 /**
@@ -67,7 +68,7 @@ public class HomeActivity extends BaseRxActivity {
         // accepted.
         showWarmReminder();
         NavigationBtnGroup navigationBtnGroup = new NavigationBtnGroup(findViewById(R.id.navigation_panel), NavigationBtnGroup.ITEM.REPORT);
-        navigationBtnGroup.setOnItemSelectListener(navigationListener);
+        navigationBtnGroup.setItemSelectListener(navigationListener);
     }
 
     @Override
@@ -138,20 +139,20 @@ public class HomeActivity extends BaseRxActivity {
         if (fragment == currentFragment) {
             return;
         }
-        androidx.fragment.app.p transaction = k().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.q(currentFragment);
+                transaction.hide(currentFragment);
             }
             // A fragment added for the first time is tagged with its class name.
-            transaction.c(R.id.fragment_container, fragment, fragment.getClass().getName());
+            transaction.add(R.id.fragment_container, fragment, fragment.getClass().getName());
         } else {
-            transaction.q(currentFragment);
-            transaction.z(fragment);
+            transaction.hide(currentFragment);
+            transaction.show(fragment);
         }
 
-        transaction.k();
-        k().U();
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
         // Updated only after the transaction has been committed.
         currentFragment = fragment;
     }
@@ -191,7 +192,7 @@ public class HomeActivity extends BaseRxActivity {
     @Override
     public void onBackPressed() {
         // Back presses go to exitHelper instead of closing the activity directly.
-        exitHelper.handleBackPress(this);
+        exitHelper.show2(this);
     }
 
     /**

@@ -22,7 +22,6 @@ import cn.jb321.android.jbzs.api.BaseEntry;
 import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.binding.AbstractMainPageBinding;
-import cn.jb321.android.jbzs.main.WebViewActivity;
 import cn.jb321.android.jbzs.main.app.ui.AppReportNewActivity;
 import cn.jb321.android.jbzs.main.call.ui.CallListActivity;
 import cn.jb321.android.jbzs.main.file_data.ui.FileDataReportActivity;
@@ -50,6 +49,7 @@ import com.ax.bu.components.view.RotateLoading;
 import com.ax.main.banner.BannerAnimation;
 import com.ax.main.banner.listener.PageListener;
 import com.ax.main.banner.loader.ImageLoader;
+import com.ax.main.component.WebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -91,12 +91,12 @@ public class HomeFragment extends Fragment {
         // Grant and denial both go to onPermissionResult, which checks the permissions again
         // itself.
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             onPermissionResult(requestCode);
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             onPermissionResult(requestCode);
         }
     };
@@ -162,8 +162,8 @@ public class HomeFragment extends Fragment {
 
         // Android returns this fixed address when the real MAC is hidden. The address is refreshed
         // once before it is read again for the report.
-        if ("02:00:00:00:00:00".equals(PhoneInfo.getMacAddress(getActivity()))){
-            PhoneInfo.refreshMacAddress();
+        if ("02:00:00:00:00:00".equals(PhoneInfo.getMacAddress2(getActivity()))){
+            PhoneInfo.enableWifi();
         }
 
         Context context=getContext();
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
             obj.put("model", AppInfoUtils.getModel());
             obj.put("cpu", AppInfoUtils.getCpu());
             obj.put("romVersion","");
-            obj.put("mac", PhoneInfo.getMacAddress(context));
+            obj.put("mac", PhoneInfo.getMacAddress2(context));
             obj.put("os", AppInfoUtils.getOsVersion());
             obj.put("resolution", AppInfoUtils.getResolution(context));
 
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment {
                     UpdateChecker.checkForUpdate(getActivity(),false);
 
                     // Store the refusal so initViews stops showing the storage dialog.
-                    if (!AndPermission.hasPermission(getActivity(), Permission.a)){
+                    if (!AndPermission.hasPermission(getActivity(), Permission.STORAGE)){
                         SpHelper.getInstance().put("key_refuse_perm_storage",true);
                     }
 
@@ -423,7 +423,7 @@ public class HomeFragment extends Fragment {
         binding.leftLayout.setOnClickListener(view -> {
             MobclickAgent.onEvent(getActivity(),getString(2131755403));
 
-            CallListActivity.start(getActivity());
+            CallListActivity.launch(getActivity());
         });
 
         binding.footerLayout.setOnClickListener(view -> {
@@ -470,10 +470,10 @@ public class HomeFragment extends Fragment {
         // The storage dialog appears only if the permission is missing and has never been refused.
         // Otherwise the same chain as request code 1184 runs here: update check, then phone state,
         // then device report.
-        if (!AndPermission.hasPermission(getContext(), Permission.a)
+        if (!AndPermission.hasPermission(getContext(), Permission.STORAGE)
                 &&!SpHelper.getInstance().get("key_refuse_perm_storage",false)) {
 
-            showPermissionDialog(getString(2131755385), 1184, Permission.a);
+            showPermissionDialog(getString(2131755385), 1184, Permission.STORAGE);
         }else{
 
             //检测更新
@@ -627,8 +627,8 @@ public class HomeFragment extends Fragment {
 
             com.bumptech.glide.Glide.with(context)
                     .load(path)
-                    .D(2131623941)
-                    .z(2131623941)
+                    .placeholder(2131623941)
+                    .error(2131623941)
                     .into(imageView);
         }
     }

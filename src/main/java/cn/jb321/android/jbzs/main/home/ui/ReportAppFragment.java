@@ -22,8 +22,11 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
@@ -34,7 +37,7 @@ import cn.jb321.android.jbzs.binding.ListBinding;
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
 import cn.jb321.android.jbzs.main.app.entry.ReportAppManager;
 import cn.jb321.android.jbzs.main.app.upload.UploadHelper;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.adapter.ReportAppAdapter;
 import cn.jb321.android.jbzs.main.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
@@ -54,9 +57,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +91,7 @@ public class ReportAppFragment extends Fragment {
     private void loadSourceTypes() {
         ReportTypeManager.getInstance(requireActivity()).fetchTypes(6, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String s) {
+            public void onFailure(String s) {
                 // On error the list is still shown, but sourceTypes stays empty, so
                 // showReportDialog refuses to open until a later load succeeds.
                 activity.hideLoading();
@@ -111,7 +114,7 @@ public class ReportAppFragment extends Fragment {
         Observable.create(new Observable.OnSubscribe<List<ReportAppInfo>>() {
             @Override
             public void call(Subscriber<? super List<ReportAppInfo>> subscriber) {
-                String packageName = c.a.d.a_2.d(requireActivity());
+                String packageName = AppInfoUtils.getAppPackageName(requireActivity());
                 List<PackageInfo> packageInfos = PackageUtil.getInstalledPackages2(requireActivity(), 0);
                 //当前时间一个月前的时间戳
                 long offsetMillis1 = TimeUtil.getDateMillisOffset(-30);
@@ -215,7 +218,7 @@ public class ReportAppFragment extends Fragment {
     private void loadReasonTypes() {
         ReportTypeManager.getInstance(requireActivity()).fetchTypes(7, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String s) {
+            public void onFailure(String s) {
                 activity.hideLoading();
                 ToastUtil.showShortToast(TextUtils.isEmpty(s) ? getResources().getString(R.string.network_error) : s);
 
@@ -255,7 +258,7 @@ public class ReportAppFragment extends Fragment {
             }
         });
 
-        b.m.a.a_2.b(requireActivity());
+        LocalBroadcastManager.getInstance(requireActivity());
     }
 
     //加载条目时列表动画
@@ -330,12 +333,12 @@ public class ReportAppFragment extends Fragment {
             // the PNG bytes sent in the "file" part.
             reqObject.put("filename", String.valueOf(System.currentTimeMillis() + ".png"));
 
-            u.a_2 builder = new u.a_2();
-            builder.f(u.f);
-            builder.a("data", RequestBuilder.buildParams(reqObject));
-            builder.a("secure", "1");
-            builder.b("file", report.getName(), y.create(t.c("image/*"), drawableToBytes(report.pic)));
-            u multipartBody = builder.e();
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("data", RequestBuilder.buildParams(reqObject));
+            builder.addFormDataPart("secure", "1");
+            builder.addFormDataPart("file", report.getName(), RequestBody.create(MediaType.parse("image/*"), drawableToBytes(report.pic)));
+            MultipartBody multipartBody = builder.build();
 
             final ApiService apiServiceJX = (ApiService) AppContextImp.getService("service_jx");
             apiServiceJX.uploadImage(multipartBody).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<UploadImageEntry>() {

@@ -20,12 +20,17 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
@@ -50,13 +55,20 @@ import cn.jb321.android.jbzs.view.KeyboardLayout;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.yanzhenjie.permission.Request;
+import com.yanzhenjie.permission.SettingDialog;
 
 import java.io.File;
 import java.util.List;
 
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +80,7 @@ import rx.schedulers.Schedulers;
 public class WebsiteReportFragment extends Fragment {
 
     private ScreenCaptureReceiver captureReceiver;
-    private b.m.a.a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private ReportWebAndAppActivity activity;
 
     private boolean pageLoaded;
@@ -95,11 +107,11 @@ public class WebsiteReportFragment extends Fragment {
 
     // 申请截屏
     private void requestScreenshotPermission() {
-        com.yanzhenjie.permission.k request = com.yanzhenjie.permission.a_2.d(activity);
-        request.a(119);
-        request.f(com.yanzhenjie.permission.d_2.a);
-        request.g(permissionListener);
-        request.c(permissionRationaleListener);
+        Request request = AndPermission.with(activity);
+        request.requestCode(119);
+        request.permission(Permission.STORAGE);
+        request.callback(permissionListener);
+        request.rationale(permissionRationaleListener);
         request.start();
     }
 
@@ -110,17 +122,17 @@ public class WebsiteReportFragment extends Fragment {
 
         dialog.setImage(2131624008);
 
-        dialog.setContentText(getResources().getString(2131755267));
-        dialog.setButtonText(getResources().getString(com.misc.utility.R.string.txt_ok));
+        dialog.setConfirmText(getResources().getString(2131755267));
+        dialog.setCancelText(getResources().getString(com.misc.utility.R.string.txt_ok));
 
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 dialog.cancel();
             }
 
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 dialog.cancel();
                 activity.finish();
             }
@@ -185,7 +197,7 @@ public class WebsiteReportFragment extends Fragment {
                                 // Once set, the back handler stops stepping through WebView
                                 // history and always goes to HomeActivity.
                                 isSubmitted = true;
-                                binding.verifyCodeView.reset();
+                                binding.verifyCodeView.refresh();
                                 captureReady = false;
                                 isLoadingUrl = false;
                                 pageLoaded = false;
@@ -205,28 +217,28 @@ public class WebsiteReportFragment extends Fragment {
 
     private void handlePermissionResult(int requestCode) {
         try {
-            if (com.yanzhenjie.permission.a_2.c(activity, com.yanzhenjie.permission.d_2.a)) {
+            if (AndPermission.hasPermission(activity, Permission.STORAGE)) {
                 startScreenCapture();
             } else {
                 // When the permission is still missing, a settings prompt is shown under the same
                 // request code.
-                com.yanzhenjie.permission.l settingRequest = com.yanzhenjie.permission.a_2.a(activity, requestCode);
-                settingRequest.b(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                SettingDialog settingRequest = AndPermission.defaultSettingDialog(activity, requestCode);
+                settingRequest.setNegativeButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                settingRequest.c();
+                settingRequest.show();
             }
         } catch (Exception ignored) {
 
         }
     }
 
-    private final com.yanzhenjie.permission.e permissionListener = new com.yanzhenjie.permission.e() {
+    private final PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // 119 is the code set in requestScreenshotPermission. Grant and deny both go to
             // handlePermissionResult, which re-checks the real permission state before acting.
             if (requestCode == 119) {
@@ -235,7 +247,7 @@ public class WebsiteReportFragment extends Fragment {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 119) {
                 handlePermissionResult(requestCode);
             }
@@ -245,15 +257,15 @@ public class WebsiteReportFragment extends Fragment {
     private ReportDialog createScreenshotDialog(Bitmap bitmap) {
         ReportDialog dialog = new ReportDialog(activity, 1);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setScreenshot(bitmap);
-        dialog.setOnReportDialogListener(new ReportDialog.OnReportDialogListener() {
+        dialog.setImage(bitmap);
+        dialog.setListener(new ReportDialog.OnReportDialogListener() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 dialog.cancel();
             }
 
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 dialog.cancel();
             }
         });
@@ -262,22 +274,22 @@ public class WebsiteReportFragment extends Fragment {
     }
 
     // 申请截屏
-    private final com.yanzhenjie.permission.j permissionRationaleListener = new com.yanzhenjie.permission.j() {
+    private final RationaleListener permissionRationaleListener = new RationaleListener() {
         @Override
-        public void a(int requestCode, final com.yanzhenjie.permission.i rationale) {
+        public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
 
-            c.e.a.a_2.a(activity)
-                    .e(false)
+            new AlertDialog.Builder(activity)
+                    .setCancelable(false)
                     .setTitle(getResources().getString(R.string.alert_hint_manual))
-                    .d(getResources().getString(R.string.alert_hint_app_request_screen_capture_manual))
-                    .b(getResources().getString(com.misc.utility.R.string.txt_yes), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.alert_hint_app_request_screen_capture_manual))
+                    .setPositiveButton(getResources().getString(com.misc.utility.R.string.txt_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            rationale.b();
+                            rationale.resume();
                         }
                     })
-                    .g(getResources().getString(com.misc.utility.R.string.txt_no), new DialogInterface.OnClickListener() {
+                    .setNegativeButton(getResources().getString(com.misc.utility.R.string.txt_no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -327,13 +339,13 @@ public class WebsiteReportFragment extends Fragment {
         Intent launchIntent = activity.getIntent();
         String type = launchIntent.getAction();
 
-        localBroadcastManager = b.m.a.a_2.b(activity);
+        localBroadcastManager = LocalBroadcastManager.getInstance(activity);
         //截屏消息
         IntentFilter intentFilter = new IntentFilter();
         // The same action string is checked in ScreenCaptureReceiver.
         intentFilter.addAction("android.action.sheet.screen");
         captureReceiver = new ScreenCaptureReceiver();
-        localBroadcastManager.c(captureReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(captureReceiver, intentFilter);
 
         if (Intent.ACTION_SEND.equals(type)) {
             String baseText = launchIntent.getStringExtra(Intent.EXTRA_TEXT);
@@ -437,7 +449,7 @@ public class WebsiteReportFragment extends Fragment {
                     return;
                 }
                 MobclickAgent.onEvent(activity, getString(R.string.event_4));
-                if (c.a.d.a_2.n()) {
+                if (AppInfoUtils.shouldRequestPermission()) {
                     requestScreenshotPermission();
                 } else {
                     startScreenCapture();
@@ -533,7 +545,7 @@ public class WebsiteReportFragment extends Fragment {
                     return;
                 }
 
-                if (!binding.verifyCodeView.checkPhone(phone)) {
+                if (!binding.verifyCodeView.verify(phone)) {
                     ToastUtil.showLongToast(getResources().getString(R.string.phone_illegal));
                     return;
                 }
@@ -630,14 +642,14 @@ public class WebsiteReportFragment extends Fragment {
 
             if (null != file && file.exists()) {
 
-                u.a_2 builder = new u.a_2();
-                builder.f(u.f);
-                builder.a("data", RequestBuilder.buildParams(jsonObject));
-                builder.a("secure", "1");
-                builder.b("file", file.getName(), y
-                        .create(t.c("image/*"), file));
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("data", RequestBuilder.buildParams(jsonObject));
+                builder.addFormDataPart("secure", "1");
+                builder.addFormDataPart("file", file.getName(), RequestBody
+                        .create(MediaType.parse("image/*"), file));
 
-                u body = builder.e();
+                MultipartBody body = builder.build();
 
                 ApiService service = (ApiService) AppContextImp.getService("service_jx");
 
@@ -705,9 +717,9 @@ public class WebsiteReportFragment extends Fragment {
         // The fragment must be hosted by ReportWebAndAppActivity, or this cast throws
         // ClassCastException.
         activity = (ReportWebAndAppActivity) getActivity();
-        requireActivity().b().a(new androidx.activity.b_2(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
 
                 // Back steps through WebView history only while there is history, a page has
                 // finished loading and nothing has been submitted; otherwise it opens
@@ -737,7 +749,7 @@ public class WebsiteReportFragment extends Fragment {
         // The receiver is registered in initViews, which runs from onCreateView, so both fields
         // may still be null if the view was never created.
         if (null != localBroadcastManager && captureReceiver != null) {
-            localBroadcastManager.e(captureReceiver);
+            localBroadcastManager.unregisterReceiver(captureReceiver);
         }
     }
 

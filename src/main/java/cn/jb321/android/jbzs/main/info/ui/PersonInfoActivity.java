@@ -24,7 +24,7 @@ import cn.jb321.android.jbzs.binding.AbstractLoginBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 import cn.jb321.android.jbzs.main.adapter.ReportSubTypeAdapter;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.report.adapter.ReportTypeAdapter;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.ui.adapter.FileListAdapter;
@@ -100,7 +100,7 @@ public class PersonInfoActivity extends BaseRxActivity {
         super.onCreate(savedInstanceState);
         mainFragmentBinding = (AbstractLoginBinding) inflate(R.layout.main_info);
         setContentBinding(mainFragmentBinding);
-        com.gyf.barlibrary.d_2.o(this);
+        com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PersonInfoActivity extends BaseRxActivity {
                 return;
             }
 
-            if (!mainFragmentBinding.verifyCode.checkCode(codeInput)) {//验证码错误
+            if (!mainFragmentBinding.verifyCode.verify(codeInput)) {//验证码错误
                 ToastUtil.showLongToast(getResources().getString(R.string.pic_code_error));
                 return;
             }
@@ -349,7 +349,7 @@ public class PersonInfoActivity extends BaseRxActivity {
 
     private void sendCaptcha(String phone) {
         // A new picture code is drawn before each SMS request.
-        mainFragmentBinding.verifyCode.refreshCode();//刷新验证码
+        mainFragmentBinding.verifyCode.refresh();//刷新验证码
         showLoading(true);
 
         JSONObject jsonObject = new JSONObject();
@@ -619,7 +619,7 @@ public class PersonInfoActivity extends BaseRxActivity {
                             // On success a new picture code is drawn and the dialog lets the user
                             // stay or leave.
                             if (entry.status == 0) {
-                                mainFragmentBinding.verifyCode.refreshCode();
+                                mainFragmentBinding.verifyCode.refresh();
                                 showSuccessDialog();
                                 return;
                             } else if (TextUtils.isEmpty(entry.message)) {
@@ -666,7 +666,7 @@ public class PersonInfoActivity extends BaseRxActivity {
                 builder.addFormDataPart("data", RequestBuilder.buildParams(jsonObject));
                 builder.addFormDataPart("secure", "1");
                 // The file is sent as a "file" part next to the "data" and "secure" form fields.
-                builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.c("*/*"), file));
+                builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("*/*"), file));
                 MultipartBody requestBody = builder.build();
 
                 ApiService smsApi = (ApiService) AppContextImp.getService("service_jx");

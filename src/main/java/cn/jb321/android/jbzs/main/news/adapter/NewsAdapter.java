@@ -101,7 +101,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((ViewHolderType4) holder).getBinding().setNewsData(newsData);
             ((ViewHolderType4) holder).getBinding().k();
         } else if (holder instanceof ViewHolderType5) {
-            ((ViewHolderType5) holder).getBinding().setNewsData(newsData);
+            ((ViewHolderType5) holder).getBinding().setNewsModel(newsData);
             ((ViewHolderType5) holder).getBinding().k();
         }
 

@@ -11,7 +11,8 @@ import android.widget.TextView;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +83,12 @@ public class NewsAdapter extends BaseAdapter {
 
 
         // This is the same request chain as NewsImageLoader.loadImage. Keep the two in step.
-        com.bumptech.glide.a_2 requestBuilder = e.q(context).t(model.img1);
-        requestBuilder.D(R.mipmap.icon_placeholder);
-        requestBuilder.z(R.mipmap.icon_placeholder);
-        requestBuilder.A();
-        requestBuilder.w();
-        requestBuilder.k(holder.imageView);
+        DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(model.img1);
+        requestBuilder.placeholder(R.mipmap.icon_placeholder);
+        requestBuilder.error(R.mipmap.icon_placeholder);
+        requestBuilder.centerCrop();
+        requestBuilder.crossFade();
+        requestBuilder.into(holder.imageView);
         holder.titleView.setText(model.title);
         holder.timeView.setText(model.releaseTime);
         // The source line is the report_source_txt resource with model.source appended.

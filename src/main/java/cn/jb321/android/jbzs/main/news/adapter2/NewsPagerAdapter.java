@@ -1,8 +1,8 @@
 package cn.jb321.android.jbzs.main.news.adapter2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.jb321.android.jbzs.main.news.ui.NewsListFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * 新闻 主Fragment 的adapter
  */
 
-public class NewsPagerAdapter extends m {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * 標題
@@ -24,7 +24,7 @@ public class NewsPagerAdapter extends m {
      */
     public List<NewsListFragment> fragments;
 
-    public NewsPagerAdapter(j fm,
+    public NewsPagerAdapter(FragmentManager fm,
                             List<String> titles,
                             List<NewsListFragment> fragments) {
         super(fm);
@@ -36,23 +36,23 @@ public class NewsPagerAdapter extends m {
      * Titles and fragments are paired by index, so both lists must have the same length.
      */
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // A null fragment list counts as zero pages.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

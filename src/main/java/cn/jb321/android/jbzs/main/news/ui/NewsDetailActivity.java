@@ -20,7 +20,8 @@ import cn.jb321.android.jbzs.main.news.entry.NewsEntry;
 import cn.jb321.android.jbzs.util.ToastUtil;
 import cn.jzvd.JZVideoPlayer;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class NewsDetailActivity extends BaseRxActivity {
             // ignore
         }
         ApiService service = (ApiService) AppContextImp.getService("service_jx");
-        service.getRecommendNews(RequestBuilder.buildParams(in), "1")
+        service.informationRecommend(RequestBuilder.buildParams(in), "1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NewsEntry>() {
@@ -110,14 +111,14 @@ public class NewsDetailActivity extends BaseRxActivity {
         // Only style five uses the player, and the WebView is hidden then. Every other style shows
         // the WebView. The overlay is hidden in both cases.
         if (newsModel.style == NewsDataModel.MODEL_FIVE) {
-            binding.videoPlayer.I(newsModel.video, 0, "");
-            binding.videoPlayer.b0.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.a_2 load = e.r(this)
-                    .t(newsModel.img1);
-            load.D(R.drawable.ic_video_default);
-            load.z(R.drawable.ic_video_default);
-            load.w();
-            load.k(binding.videoPlayer.b0);
+            binding.videoPlayer.setUp(newsModel.video, 0, "");
+            binding.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            DrawableTypeRequest<String> load = Glide.with(this)
+                    .load(newsModel.img1);
+            load.placeholder(R.drawable.ic_video_default);
+            load.error(R.drawable.ic_video_default);
+            load.crossFade();
+            load.into(binding.videoPlayer.thumbImageView);
             binding.container.setVisibility(View.VISIBLE);
             binding.webView.setVisibility(View.GONE);
         } else {
@@ -270,7 +271,7 @@ public class NewsDetailActivity extends BaseRxActivity {
 
     @Override
     public void onBackPressed() {
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -299,6 +300,6 @@ public class NewsDetailActivity extends BaseRxActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.D();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

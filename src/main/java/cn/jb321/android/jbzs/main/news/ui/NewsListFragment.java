@@ -52,7 +52,7 @@ public class NewsListFragment extends RefreshRecyclerFragment<NewsListAdapter, N
             // ignore
         }
         ApiService service = (ApiService) AppContextImp.getService("service_jx");
-        service.getNewsList(RequestBuilder.buildParams(body), "1")
+        service.informationTypeList(RequestBuilder.buildParams(body), "1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NewsEntry>() {

@@ -68,7 +68,7 @@ public class NewsTabFragment extends Fragment {
     private void loadLabels() {
         activity.showLoading(true);
         ApiService service = (ApiService) AppContextImp.getService("service_jx");
-        service.getNewsLabels(RequestBuilder.buildParams(null), "1")
+        service.informationType(RequestBuilder.buildParams(null), "1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NewsLabelEntry>() {

@@ -6,7 +6,8 @@ import cn.jb321.android.jbzs.R;
 
 import core.base.ui.binding.ImageBindingAdapter;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class NewsImageLoader extends ImageBindingAdapter {
 
@@ -15,11 +16,11 @@ public class NewsImageLoader extends ImageBindingAdapter {
      * NewsAdapter.getView.
      */
     public static void loadImage(ImageView imageView, String url) {
-        com.bumptech.glide.a_2 requestBuilder = e.q(imageView.getContext()).t(url);
-        requestBuilder.D(R.mipmap.icon_placeholder);
-        requestBuilder.z(R.mipmap.icon_placeholder);
-        requestBuilder.A();
-        requestBuilder.w();
-        requestBuilder.k(imageView);
+        DrawableTypeRequest<String> requestBuilder = Glide.with(imageView.getContext()).load(url);
+        requestBuilder.placeholder(R.mipmap.icon_placeholder);
+        requestBuilder.error(R.mipmap.icon_placeholder);
+        requestBuilder.centerCrop();
+        requestBuilder.crossFade();
+        requestBuilder.into(imageView);
     }
 }

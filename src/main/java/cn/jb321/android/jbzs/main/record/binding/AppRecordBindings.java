@@ -10,7 +10,8 @@ import cn.jb321.android.jbzs.R;
 import app.core.AppContext;
 import common.base.ui.binding.ImageBindingAdapter;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Static binding helpers used by the record item layout.
@@ -21,12 +22,12 @@ public class AppRecordBindings extends ImageBindingAdapter {
         if (TextUtils.isEmpty(url)) {
             iv.setImageResource(R.drawable.report_app_item_default_icon);
         } else {
-            com.bumptech.glide.a_2 request = e.q(iv.getContext()).t(url);
-            request.D(R.drawable.report_app_item_default_icon);
-            request.z(R.drawable.report_app_item_default_icon);
-            request.A();
-            request.w();
-            request.k(iv);
+            DrawableTypeRequest<String> request = Glide.with(iv.getContext()).load(url);
+            request.placeholder(R.drawable.report_app_item_default_icon);
+            request.error(R.drawable.report_app_item_default_icon);
+            request.centerCrop();
+            request.crossFade();
+            request.into(iv);
         }
     }
 

@@ -30,7 +30,7 @@ public class AppRecordItemDelegate extends BindingItemCreator<AppRecordEntry> {
     }
 
     @Override
-    public void bindItem(MultiTypeAdapter<AppRecordEntry, BindingViewHolder> adapter, int position, BindingViewHolder holder) {
+    public void onBindViewHolder(MultiTypeAdapter<AppRecordEntry, BindingViewHolder> adapter, int position, BindingViewHolder holder) {
         AppRecordItemBinding binding = (AppRecordItemBinding) holder.getBinding();
         AppRecordEntry item = adapter.getItem(position);
         binding.setEntry(item);

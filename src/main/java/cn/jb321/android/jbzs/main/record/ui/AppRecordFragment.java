@@ -132,7 +132,7 @@ public class AppRecordFragment extends RefreshRecyclerFragment<AppRecordAdapter,
     }
 
     @Override
-    protected RecyclerView.n createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         // Items are separated by fragment_body_spacing pixels.
         final int space = getResources().getDimensionPixelOffset(R.dimen.fragment_body_spacing);
         @ColorInt final int color = getResources().getColor(R.color.colorPrimary);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractLinearLayoutBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.apprecord.ui.AppRecordFragment;
+import cn.jb321.android.jbzs.main.record.ui.AppRecordFragment;
 
 /** app记录. */
 public class ReportAppRecordActivity extends BaseRxActivity {
@@ -32,9 +32,9 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 		// A new AppRecordFragment is created on every initContent call and placed in
 		// R.id.fragmentContainer.
 		AppRecordFragment fragment = new AppRecordFragment ();
-		FragmentTransaction transaction = k ().i ();
-		transaction.b (R.id.fragmentContainer, fragment);
-		transaction.k ();
+		FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
+		transaction.add (R.id.fragmentContainer, fragment);
+		transaction.commit ();
 	}
 	
 	private AbstractLinearLayoutBinding binding;

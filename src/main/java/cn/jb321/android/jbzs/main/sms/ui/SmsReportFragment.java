@@ -18,7 +18,7 @@ import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.component.RefreshRecyclerFragment;
 import cn.jb321.android.jbzs.main.about.ui.EditPhoneActivity;
-import cn.jb321.android.jbzs.main.helper.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 import cn.jb321.android.jbzs.main.sms.entry.SmsReportRecord;
@@ -195,7 +195,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> permissions) {
+        public void onFailed(int requestCode, List<String> permissions) {
             if (requestCode == 1196) {
                 retryPermissions(requestCode);
             }
@@ -203,7 +203,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
 
         @Override
-        public void b(int requestCode, List<String> permissions) {
+        public void onSucceed(int requestCode, List<String> permissions) {
             if (requestCode == 1196) {
                 retryPermissions(requestCode);
             }
@@ -211,7 +211,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
     };
     /**
      * The rationale dialog cannot be dismissed by back. Only the positive button calls
-     * rationale.b(); the negative button just closes it.
+     * rationale.resume(); the negative button just closes it.
      */
     private RationaleListener rationaleListener = new RationaleListener() {
         @Override
@@ -225,7 +225,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            rationale.b();
+                            rationale.resume();
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.p_rationale_see_more), new DialogInterface.OnClickListener() {
@@ -426,7 +426,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
     /**
      * A result counts as success only when it passes and has status 0 or 1. Then the entry is
-     * marked reported, the list refreshes, a record is stored via insert3 and the card's report
+     * marked reported, the list refreshes, a record is stored via insert and the card's report
      * count is saved. Other statuses toast the server message; a null or failing result toasts the
      * generic failure text.
      */
@@ -465,7 +465,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                         record.setSimType(entry.simType);
                         record.setLongData(entry.longData);
 
-                        SmsReportStore.getInstance().insert3(record);
+                        SmsReportStore.getInstance().insert(record);
 
                         //上报成功，更新该卡的上报次数
                         JSONObject expansion = params.optJSONObject("expansion");
@@ -497,7 +497,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
             }
             SettingDialog settingDialog =
                     AndPermission.defaultSettingDialog(getActivity(), requestCode);
-            settingDialog.b(
+            settingDialog.setNegativeButton(
                     getResources().getString(R.string.app_confirm),
                     new DialogInterface.OnClickListener() {
 
@@ -521,7 +521,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
         ReportTypeManager manager = ReportTypeManager.getInstance(getContext());
         manager.fetchTypes(5, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String msg) {
+            public void onFailure(String msg) {
                 ToastUtil.showShortToast(getResources().getString(R.string.server_error_msg));
             }
 
@@ -581,7 +581,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
         ReportTypeManager manager = ReportTypeManager.getInstance(getContext());
         manager.fetchTypes(9, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String msg) {
+            public void onFailure(String msg) {
                 dismissLoading();
                 ToastUtil.showShortToast(getResources().getString(R.string.server_error_msg));
             }
@@ -624,7 +624,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
                     //1、先获取收件箱短信
                     Uri inboxUri = SMSListActivity.SMS_INBOX_URI;
-                    Cursor cursor = ((AppContext) null).getApplicationContext().getContentResolver().query(inboxUri, null, null, null, null);
+                    Cursor cursor = AppContext.getContext().getContentResolver().query(inboxUri, null, null, null, null);
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
                             String address = cursor.getString(cursor.getColumnIndex("address"));
@@ -651,7 +651,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
                     //2、获取已发信息
                     Uri sentUri = SMSListActivity.SMS_SENT_URI;
-                    Cursor cursor2 = ((AppContext) null).getApplicationContext().getContentResolver().query(sentUri, null, null, null, null);
+                    Cursor cursor2 = AppContext.getContext().getContentResolver().query(sentUri, null, null, null, null);
                     if (cursor2 != null) {
                         while (cursor2.moveToNext()) {
                             long date = cursor2.getLong(cursor2.getColumnIndex("date"));

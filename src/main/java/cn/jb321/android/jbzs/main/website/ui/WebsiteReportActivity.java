@@ -20,9 +20,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
@@ -31,7 +34,7 @@ import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.binding.WebFormBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.type.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.report.adapter2.ReportTypeAdapter;
 import cn.jb321.android.jbzs.main.report.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
@@ -101,7 +104,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
         super.onCreate(savedInstanceState);
         binding = (WebFormBinding) inflate(R.layout.web_form);
         setContentBinding(binding);
-        com.gyf.barlibrary.d_2.o(this);
+        com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }
 
     @Override
@@ -218,7 +221,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
 
                     // When this check is true, the permission request runs first and its result
                     // leads on to toScreen().
-                    if (c.a.d.a_2.n()) {
+                    if (AppInfoUtils.shouldRequestPermission()) {
                         requestCapturePermission();
                     } else {
                         toScreen();
@@ -288,21 +291,21 @@ public class WebsiteReportActivity extends BaseRxActivity {
                 // Checks run in order: address, capture, report type, then phone. Only the first
                 // unmet one is shown.
                 if (TextUtils.isEmpty(binding.captchaInput.getText().toString().trim())) {
-                    ToastUtil.showTip(getResources().getString(R.string.requirement_url));
+                    ToastUtil.showLongToast(getResources().getString(R.string.requirement_url));
                 } else if (!captureReady) {
-                    ToastUtil.showTip(getResources().getString(R.string.requirement_capture));
+                    ToastUtil.showLongToast(getResources().getString(R.string.requirement_capture));
                 } else if (reportCode == -1) {
-                    ToastUtil.showTip(getResources().getString(R.string.requirement_choice));
+                    ToastUtil.showLongToast(getResources().getString(R.string.requirement_choice));
                 } else {
                     String content = binding.passwordInput.getText().toString().trim();
                     String phone = binding.phoneInput.getText().toString().trim();
                     if (TextUtils.isEmpty(phone)) {
-                        ToastUtil.showTip(getResources().getString(R.string.phone_null));
+                        ToastUtil.showLongToast(getResources().getString(R.string.phone_null));
                     } else {
-                        if (binding.verifyCodeView.check(phone)) {
+                        if (binding.verifyCodeView.verify(phone)) {
                             uploadImg();
                         } else {
-                            ToastUtil.showTip(getResources().getString(R.string.phone_error));
+                            ToastUtil.showLongToast(getResources().getString(R.string.phone_error));
                         }
                     }
                 }
@@ -325,17 +328,17 @@ public class WebsiteReportActivity extends BaseRxActivity {
     }
 
     private void requestCapturePermission() {
-        Request request = AndPermission.d(this);
-        request.a(119);
-        request.f(Permission.a);
-        request.g(permissionCallback);
-        request.c(rationaleListener);
+        Request request = AndPermission.with(this);
+        request.requestCode(119);
+        request.permission(Permission.STORAGE);
+        request.callback(permissionCallback);
+        request.rationale(rationaleListener);
         request.start();
     }
 
     private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // Grant and denial both go to onPermissionResult, which checks the real permission
             // state. 119 must match the code set in requestCapturePermission.
             if (requestCode == 119) {
@@ -344,7 +347,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 119) {
                 onPermissionResult(requestCode);
             }
@@ -353,20 +356,20 @@ public class WebsiteReportActivity extends BaseRxActivity {
 
     private RationaleListener rationaleListener = new RationaleListener() {
         @Override
-        public void a(int requestCode, final Rationale rationale) {
-            // Only the do_not_reject button calls rationale.b(). The agree button just closes the
-            // dialog.
-            c.e.a.a_2.a(WebsiteReportActivity.this).e(false)
+        public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+            // Only the do_not_reject button calls rationale.resume(). The agree button just closes
+            // the dialog.
+            new AlertDialog.Builder(WebsiteReportActivity.this).setCancelable(false)
                     .setTitle(getResources().getString(R.string.dialog_permission_notice))
-                    .d(getResources().getString(R.string.dialog_permission_info))
-                    .b(getResources().getString(R.string.do_not_reject), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.dialog_permission_info))
+                    .setPositiveButton(getResources().getString(R.string.do_not_reject), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            rationale.b();
+                            rationale.resume();
                         }
                     })
-                    .g(getResources().getString(R.string.agree),
+                    .setNegativeButton(getResources().getString(R.string.agree),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -405,11 +408,10 @@ public class WebsiteReportActivity extends BaseRxActivity {
     }
 
     private void showExitDialog() {
-        final MessageDialog dialog = new MessageDialog(this, 2, "");
+        final MessageDialog dialog = new MessageDialog(this, 2, getResources().getString(R.string.exit_info));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setIcon(R.drawable.exit);
-        dialog.setTitleText(getResources().getString(R.string.exit_title));
-        dialog.setMessage(getResources().getString(R.string.exit_info));
+        dialog.setImage(R.drawable.exit);
+        dialog.setConfirmText(getResources().getString(R.string.exit_title));
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onCancel() {
@@ -454,7 +456,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastUtil.show(getResources().getString(R.string.report_fail));
+                        ToastUtil.showShortToast(getResources().getString(R.string.report_fail));
                     }
 
                     @Override
@@ -470,7 +472,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
                                 case 0:
                                     showExitDialog();
                                     reportSubmitted = true;
-                                    binding.verifyCodeView.reset();
+                                    binding.verifyCodeView.refresh();
                                     captureReady = false;
                                     urlSubmitted = false;
                                     pageLoaded = false;
@@ -487,7 +489,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
                             message = getResources().getString(R.string.report_error);
                         }
 
-                        ToastUtil.show(message);
+                        ToastUtil.showShortToast(message);
                     }
                 });
 
@@ -497,7 +499,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
         // On API levels above 28 the capture is read through PictureStorage. Older levels read a
         // fixed path under external storage. The name "12321.png" must match the one used in
         // getWebViewSnapshot and uploadImg.
-        Bitmap bitmap = Build.VERSION.SDK_INT > 28 ? PictureStorage.loadBitmap(this, "12321.png") :
+        Bitmap bitmap = Build.VERSION.SDK_INT > 28 ? PictureStorage.loadPicture(this, "12321.png") :
                 BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/12321.png");
 
         ReportDialog dialog = new ReportDialog(this, 1);
@@ -550,12 +552,12 @@ public class WebsiteReportActivity extends BaseRxActivity {
         // blocked at the type check.
         ReportTypeManager.getInstance(this).fetchTypes(4, new ReportTypeManager.Callback() {
             @Override
-            public void onError2(String message) {
+            public void onFailure(String message) {
                 hideLoading();
                 if (TextUtils.isEmpty(message)) {
                     message = getResources().getString(R.string.common_request_error);
                 }
-                ToastUtil.show(message);
+                ToastUtil.showShortToast(message);
             }
 
             @Override
@@ -615,9 +617,9 @@ public class WebsiteReportActivity extends BaseRxActivity {
         // The returned path is passed on to the result screen, which receives it as the "path"
         // extra.
         if (Build.VERSION.SDK_INT > 28) {
-            path = PictureStorage.saveBitmap(this, "12321.png", bitmap);
+            path = PictureStorage.saveBitmapToPictures(this, "12321.png", bitmap);
         } else {
-            path = ImageSaver.saveBitmap(this, bitmap);
+            path = ImageSaver.saveTempBitmap(this, bitmap);
         }
         Intent intent = new Intent(this, CaptureResultActivityOther.class);
         intent.putExtra("path", path);
@@ -635,7 +637,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
 
             File uploadFile;
             if (Build.VERSION.SDK_INT > 28) {
-                uploadFile = PictureStorage.getFile(this, "12321.png");
+                uploadFile = PictureStorage.findPicture(this, "12321.png");
             } else {
                 uploadFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/12321.png");
             }
@@ -645,12 +647,12 @@ public class WebsiteReportActivity extends BaseRxActivity {
             }
 
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.f);
+            builder.setType(MultipartBody.FORM);
             // Besides the file, the request carries the JSON built by RequestBuilder as "data" and
             // the "secure" flag.
             builder.addFormDataPart("data", RequestBuilder.buildParams(jsonObject));
             builder.addFormDataPart("secure", "1");
-            builder.addFormDataPart("file", uploadFile.getName(), RequestBody.create(MediaType.c("image/*"), uploadFile));
+            builder.addFormDataPart("file", uploadFile.getName(), RequestBody.create(MediaType.parse("image/*"), uploadFile));
             MultipartBody body = builder.build();
 
             ApiService service = (ApiService) AppContextImp.getService("service_jx");
@@ -665,7 +667,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideLoading();
-                            ToastUtil.show(getResources().getString(R.string.report_fail));
+                            ToastUtil.showShortToast(getResources().getString(R.string.report_fail));
                         }
 
                         @Override
@@ -688,18 +690,18 @@ public class WebsiteReportActivity extends BaseRxActivity {
         try {
             // Checked again here because both grant and denial arrive through this method. Granted
             // goes to the capture screen; otherwise the settings dialog opens.
-            if (AndPermission.c(this, Permission.a)) {
+            if (AndPermission.hasPermission(this, Permission.STORAGE)) {
                 toScreen();
             } else {
-                SettingDialog permissionSetting = AndPermission.a(this, requestCode);
-                permissionSetting.b(getResources().getString(R.string.cancel),
+                SettingDialog permissionSetting = AndPermission.defaultSettingDialog(this, requestCode);
+                permissionSetting.setNegativeButton(getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                permissionSetting.c();
+                permissionSetting.show();
             }
         } catch (Exception e) {
         }
