@@ -31,6 +31,22 @@ public class AppDataBinderMapper extends DataBinderMapper {
     return null;
   }
 
+  /**
+   * No layout is mapped here, so no tag has an id.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * No BR ids belong to this mapper.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     // A null or empty array returns before views[0] is read.

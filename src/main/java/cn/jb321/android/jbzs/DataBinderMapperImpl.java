@@ -1,5 +1,6 @@
 package cn.jb321.android.jbzs;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,13 +47,14 @@ import cn.jb321.android.jbzs.binding.TextBinding;
 import cn.jb321.android.jbzs.binding.CallEntryBinding2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to the binding classes for this module's bound layouts. Adding a layout
- * takes three matching edits: a LAYOUT_ constant, a put in the static block and a case in
- * getDataBinder. If the case is missing, getDataBinder falls through and returns null without any
- * error.
+ * takes four matching edits: a LAYOUT_ constant, a put in the static block, a case in getDataBinder
+ * and its root tag in InnerLayoutIdLookup. If the case is missing, getDataBinder falls through and
+ * returns null without any error.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -131,10 +133,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMSMSLIST = 35;
 
   /**
-   * The initial capacity of 35 equals the number of puts below. More entries only make the array
-   * grow.
+   * The initial capacity of 69 equals the number of puts below: 35 layout files and 34 aliases.
+   * More entries only make the array grow.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(35);
+  private static final SparseIntArray layoutIds = new SparseIntArray(69);
 
   static {
     // Keys are R.layout ids, so the order of these puts has no effect on lookups.
@@ -173,6 +175,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_report_app_new, LAYOUT_ITEMREPORTAPPNEW);
     layoutIds.put(R.layout.item_report_app_record, LAYOUT_ITEMREPORTAPPRECORD);
     layoutIds.put(R.layout.item_sms_list, LAYOUT_ITEMSMSLIST);
+    // The names the code inflates these layouts under. Each is an alias resource
+    // (values/layouts.xml) for the file above, so the root tag stays layout/<file name>_0.
+    layoutIds.put(R.layout.list_binding, LAYOUT_ACTIVITYAPPREPORTNEW);
+    layoutIds.put(R.layout.list, LAYOUT_ACTIVITYAPPREPORTNEW);
+    layoutIds.put(R.layout.activity_frame, LAYOUT_ACTIVITYCALLLIST);
+    layoutIds.put(R.layout.activity_edit, LAYOUT_ACTIVITYEDITPHONE);
+    layoutIds.put(R.layout.abstract_video_detail, LAYOUT_ACTIVITYNEWSDETAIL);
+    layoutIds.put(R.layout.main_info, LAYOUT_ACTIVITYPERSONINFO);
+    layoutIds.put(R.layout.base_scroll_layout, LAYOUT_ACTIVITYPROBLEM);
+    layoutIds.put(R.layout.fragment_report_procedure_content, LAYOUT_ACTIVITYPROCEDURE);
+    layoutIds.put(R.layout.base_image_text_layout, LAYOUT_ACTIVITYVERSION);
+    layoutIds.put(R.layout.web_form, LAYOUT_ACTIVITYWEBSITEREPORT);
+    layoutIds.put(R.layout.layout_web_form, LAYOUT_ACTIVITYWEBSITEREPORT);
+    layoutIds.put(R.layout.activity_website_operation_step, LAYOUT_ACTIVITYWEBSITESTEP);
+    layoutIds.put(R.layout.list_page, LAYOUT_DIALOGAPPREPORT);
+    layoutIds.put(R.layout.dialog_mes_layout, LAYOUT_DIALOGCOMMON);
+    layoutIds.put(R.layout.binding_call_detail_dialog, LAYOUT_DIALOGREPORTCALL);
+    layoutIds.put(R.layout.dialog_layout_report, LAYOUT_DIALOGREPORTSMS);
+    layoutIds.put(R.layout.abstract_image_text, LAYOUT_DIALOGSHEET);
+    layoutIds.put(R.layout.abstract_tab, LAYOUT_FRAGMENTNEWSMAIN);
+    layoutIds.put(R.layout.multi_linear_layout, LAYOUT_FRAGMENTUSER);
+    layoutIds.put(R.layout.binding_call_entry_item, LAYOUT_ITEMCALLLIST);
+    layoutIds.put(R.layout.binding_file_item1, LAYOUT_ITEMFILEPATH);
+    layoutIds.put(R.layout.news_item, LAYOUT_ITEMNEWSFIVE);
+    layoutIds.put(R.layout.layout_jb_news_widget, LAYOUT_ITEMNEWSFIVE);
+    layoutIds.put(R.layout.news_text_item, LAYOUT_ITEMNEWSFOUR);
+    layoutIds.put(R.layout.layout_jb_news_onlytitlecontent, LAYOUT_ITEMNEWSFOUR);
+    layoutIds.put(R.layout.news_image_item, LAYOUT_ITEMNEWSONE);
+    layoutIds.put(R.layout.layout_jb_news_imagecontentitem, LAYOUT_ITEMNEWSONE);
+    layoutIds.put(R.layout.news_gallery_item, LAYOUT_ITEMNEWSTHREE);
+    layoutIds.put(R.layout.layout_jb_news_threeimagescontentitem, LAYOUT_ITEMNEWSTHREE);
+    layoutIds.put(R.layout.abstract_news_item, LAYOUT_ITEMNEWSTWO);
+    layoutIds.put(R.layout.layout_jb_news_twoimagescontentitem, LAYOUT_ITEMNEWSTWO);
+    layoutIds.put(R.layout.item_app_report, LAYOUT_ITEMREPORTAPPNEW);
+    layoutIds.put(R.layout.app_record_item, LAYOUT_ITEMREPORTAPPRECORD);
+    layoutIds.put(R.layout.item_layout_msg_detail, LAYOUT_ITEMSMSLIST);
   }
 
   /**
@@ -449,5 +487,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // produces a binding through the multi-view path. The only effect for a known layout is the
     // exception when the tag is missing.
     return null;
+  }
+
+  /**
+   * Turns a root tag such as "layout/item_sms_list_0" back into the layout's id, or 0 for a tag
+   * this module does not know. DataBindingUtil.bind(View) uses it.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * No BR class is generated here; the variables are set through the typed setters, so only
+   * "_all" (id 0) has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
+
+    static {
+      sKeys.put("layout/activity_app_report_new_0", R.layout.activity_app_report_new);
+      sKeys.put("layout/activity_call_list_0", R.layout.activity_call_list);
+      sKeys.put("layout/activity_edit_phone_0", R.layout.activity_edit_phone);
+      sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
+      sKeys.put("layout/activity_file_data_report_0", R.layout.activity_file_data_report);
+      sKeys.put("layout/activity_news_detail_0", R.layout.activity_news_detail);
+      sKeys.put("layout/activity_person_info_0", R.layout.activity_person_info);
+      sKeys.put("layout/activity_problem_0", R.layout.activity_problem);
+      sKeys.put("layout/activity_procedure_0", R.layout.activity_procedure);
+      sKeys.put("layout/activity_report_app_record_0", R.layout.activity_report_app_record);
+      sKeys.put("layout/activity_report_record_0", R.layout.activity_report_record);
+      sKeys.put("layout/activity_sms_list_0", R.layout.activity_sms_list);
+      sKeys.put("layout/activity_test_call_0", R.layout.activity_test_call);
+      sKeys.put("layout/activity_version_0", R.layout.activity_version);
+      sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
+      sKeys.put("layout/activity_website_report_0", R.layout.activity_website_report);
+      sKeys.put("layout/activity_website_step_0", R.layout.activity_website_step);
+      sKeys.put("layout/dialog_app_report_0", R.layout.dialog_app_report);
+      sKeys.put("layout/dialog_common_0", R.layout.dialog_common);
+      sKeys.put("layout/dialog_report_call_0", R.layout.dialog_report_call);
+      sKeys.put("layout/dialog_report_sms_0", R.layout.dialog_report_sms);
+      sKeys.put("layout/dialog_sheet_0", R.layout.dialog_sheet);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_news_main_0", R.layout.fragment_news_main);
+      sKeys.put("layout/fragment_user_0", R.layout.fragment_user);
+      sKeys.put("layout/item_call_list_0", R.layout.item_call_list);
+      sKeys.put("layout/item_file_path_0", R.layout.item_file_path);
+      sKeys.put("layout/item_news_five_0", R.layout.item_news_five);
+      sKeys.put("layout/item_news_four_0", R.layout.item_news_four);
+      sKeys.put("layout/item_news_one_0", R.layout.item_news_one);
+      sKeys.put("layout/item_news_three_0", R.layout.item_news_three);
+      sKeys.put("layout/item_news_two_0", R.layout.item_news_two);
+      sKeys.put("layout/item_report_app_new_0", R.layout.item_report_app_new);
+      sKeys.put("layout/item_report_app_record_0", R.layout.item_report_app_record);
+      sKeys.put("layout/item_sms_list_0", R.layout.item_sms_list);
+    }
   }
 }

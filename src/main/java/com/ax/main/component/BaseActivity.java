@@ -69,7 +69,7 @@ public abstract class BaseActivity extends BaseAppActivity {
     }
 
     public void setContentBinding(ViewDataBinding binding) {
-        this.setContentView(binding.o(), binding.o().getLayoutParams());
+        this.setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
     }
 
     @Override

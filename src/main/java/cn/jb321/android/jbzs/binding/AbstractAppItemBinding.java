@@ -20,14 +20,14 @@ public abstract class AbstractAppItemBinding extends ViewDataBinding {
         super(component, root, localFieldCount);
         // subtitleText is filled from sizeView and countText from countView. The fields do not
         // share the parameter names.
-        this.divider = divider;
+        this.dividerView = divider;
         this.iconImage = iconView;
         this.titleText = titleView;
         this.countText = countView;
         this.subtitleText = sizeView;
     }
 
-    public final View divider;
+    public final View dividerView;
     public final ImageView iconImage;
     public final TextView titleText;
     public final TextView countText;

@@ -15,28 +15,26 @@ public abstract class AbstractAppReportBinding extends ViewDataBinding {
 
     protected AbstractAppReportBinding(Object component, View root, int localFieldCount,
             ImageView imageView,
-            ImageView bottomImage,
-            TextView titleText,
-            TextView linkText,
-            TextView subtitleText) {
+            ImageView iconImage,
+            TextView versionText,
+            TextView nameText,
+            TextView sizeText) {
         super(component, root, localFieldCount);
-        // Field names differ from parameters: imageStatusText takes titleText, appNameText takes
-        // linkText, and imageSupportText takes subtitleText.
-        this.bottomImage = bottomImage;
-        this.imageStatusText = titleText;
-        this.appNameText = linkText;
-        this.imageSupportText = subtitleText;
+        this.iconImage = iconImage;
+        this.versionText = versionText;
+        this.nameText = nameText;
+        this.sizeText = sizeText;
     }
 
     /**
      * Stays null until setReportAppInfo is called.
      */
-    protected ReportAppInfo mReportAppInfo;
+    protected ReportAppInfo reportAppInfo;
 
     public abstract void setReportAppInfo(ReportAppInfo reportAppInfo);
 
-    public final ImageView bottomImage;
-    public final TextView imageStatusText;
-    public final TextView appNameText;
-    public final TextView imageSupportText;
+    public final ImageView iconImage;
+    public final TextView versionText;
+    public final TextView nameText;
+    public final TextView sizeText;
 }

@@ -19,123 +19,123 @@ import cn.jb321.android.jbzs.main.call.entry.CallEntry;
 public abstract class AbstractCallDetailBinding extends ViewDataBinding {
 
     protected AbstractCallDetailBinding(Object component, View root, int localFieldCount,
-            Button responseButton,
-            Button transferButton,
-            ImageView headerImage,
-            EditText responseInput,
-            EditText locationInput,
-            LinearLayout bottomContainer,
-            LinearLayout bottomLayout,
-            LinearLayout disturbLayout,
-            LinearLayout signalLayout,
-            LinearLayout connectionLayout,
-            LinearLayout voiceLayout1,
-            LinearLayout voiceLayout2,
-            LinearLayout locationLayout,
+            Button answerButton,
+            Button rejectButton,
+            ImageView avatarImage,
+            EditText noteInput,
+            EditText nameInput,
+            LinearLayout actionLayout,
+            LinearLayout dialLayout,
+            LinearLayout muteLayout,
+            LinearLayout conferenceLayout,
+            LinearLayout hangupLayout,
+            LinearLayout keypadLayout,
+            LinearLayout speakerLayout,
+            LinearLayout holdLayout,
             LinearLayout transferLayout,
             LinearLayout recordLayout,
-            RecyclerView recyclerView,
-            RecyclerView imageRecycler,
-            TextView statusText,
-            TextView labelText,
-            TextView subtitleText,
-            TextView nameText,
-            TextView valueText,
-            TextView linkText,
-            TextView hintText,
-            TextView deviceText,
-            TextView footerText,
-            TextView titleText,
-            TextView priceText,
-            TextView infoText,
-            TextView recordText,
-            TextView hintText2,
-            TextView hintText3,
-            TextView headerText,
-            TextView dataText,
+            RecyclerView historyRecycler,
+            RecyclerView secondRecycler,
             TextView durationText,
-            TextView remarkText) {
+            TextView numberText,
+            TextView statusText,
+            TextView timeText,
+            TextView dateText,
+            TextView subtitleText,
+            TextView typeText,
+            TextView nameText,
+            TextView remarkText,
+            TextView signalText,
+            TextView costText,
+            TextView carrierText,
+            TextView batteryText,
+            TextView lineText,
+            TextView networkText,
+            TextView tagText,
+            TextView priceText,
+            TextView extraText,
+            TextView contactText) {
         // Each parameter goes to the same-named field. Two views of the same type passed in the
         // wrong order still compile but land in the wrong field.
         super(component, root, localFieldCount);
-        this.responseButton = responseButton;
-        this.transferButton = transferButton;
-        this.headerImage = headerImage;
-        this.responseInput = responseInput;
-        this.locationInput = locationInput;
-        this.bottomContainer = bottomContainer;
-        this.bottomLayout = bottomLayout;
-        this.disturbLayout = disturbLayout;
-        this.signalLayout = signalLayout;
-        this.connectionLayout = connectionLayout;
-        this.voiceLayout1 = voiceLayout1;
-        this.voiceLayout2 = voiceLayout2;
-        this.locationLayout = locationLayout;
+        this.answerButton = answerButton;
+        this.rejectButton = rejectButton;
+        this.avatarImage = avatarImage;
+        this.noteInput = noteInput;
+        this.nameInput = nameInput;
+        this.actionLayout = actionLayout;
+        this.dialLayout = dialLayout;
+        this.muteLayout = muteLayout;
+        this.conferenceLayout = conferenceLayout;
+        this.hangupLayout = hangupLayout;
+        this.keypadLayout = keypadLayout;
+        this.speakerLayout = speakerLayout;
+        this.holdLayout = holdLayout;
         this.transferLayout = transferLayout;
         this.recordLayout = recordLayout;
-        this.recyclerView = recyclerView;
-        this.imageRecycler = imageRecycler;
-        this.statusText = statusText;
-        this.labelText = labelText;
-        this.subtitleText = subtitleText;
-        this.nameText = nameText;
-        this.valueText = valueText;
-        this.linkText = linkText;
-        this.hintText = hintText;
-        this.deviceText = deviceText;
-        this.footerText = footerText;
-        this.titleText = titleText;
-        this.priceText = priceText;
-        this.infoText = infoText;
-        this.recordText = recordText;
-        this.hintText2 = hintText2;
-        this.hintText3 = hintText3;
-        this.headerText = headerText;
-        this.dataText = dataText;
+        this.historyRecycler = historyRecycler;
+        this.secondRecycler = secondRecycler;
         this.durationText = durationText;
+        this.numberText = numberText;
+        this.statusText = statusText;
+        this.timeText = timeText;
+        this.dateText = dateText;
+        this.subtitleText = subtitleText;
+        this.typeText = typeText;
+        this.nameText = nameText;
         this.remarkText = remarkText;
+        this.signalText = signalText;
+        this.costText = costText;
+        this.carrierText = carrierText;
+        this.batteryText = batteryText;
+        this.lineText = lineText;
+        this.networkText = networkText;
+        this.tagText = tagText;
+        this.priceText = priceText;
+        this.extraText = extraText;
+        this.contactText = contactText;
     }
 
-    public final Button responseButton;
-    public final Button transferButton;
-    public final ImageView headerImage;
-    public final EditText responseInput;
-    public final EditText locationInput;
-    public final LinearLayout bottomContainer;
-    public final LinearLayout bottomLayout;
-    public final LinearLayout disturbLayout;
-    public final LinearLayout signalLayout;
-    public final LinearLayout connectionLayout;
-    public final LinearLayout voiceLayout1;
-    public final LinearLayout voiceLayout2;
-    public final LinearLayout locationLayout;
+    public final Button answerButton;
+    public final Button rejectButton;
+    public final ImageView avatarImage;
+    public final EditText noteInput;
+    public final EditText nameInput;
+    public final LinearLayout actionLayout;
+    public final LinearLayout dialLayout;
+    public final LinearLayout muteLayout;
+    public final LinearLayout conferenceLayout;
+    public final LinearLayout hangupLayout;
+    public final LinearLayout keypadLayout;
+    public final LinearLayout speakerLayout;
+    public final LinearLayout holdLayout;
     public final LinearLayout transferLayout;
     public final LinearLayout recordLayout;
-    public final RecyclerView recyclerView;
-    public final RecyclerView imageRecycler;
-    public final TextView statusText;
-    public final TextView labelText;
-    public final TextView subtitleText;
-    public final TextView nameText;
-    public final TextView valueText;
-    public final TextView linkText;
-    public final TextView hintText;
-    public final TextView deviceText;
-    public final TextView footerText;
-    public final TextView titleText;
-    public final TextView priceText;
-    public final TextView infoText;
-    public final TextView recordText;
-    public final TextView hintText2;
-    public final TextView hintText3;
-    public final TextView headerText;
-    public final TextView dataText;
+    public final RecyclerView historyRecycler;
+    public final RecyclerView secondRecycler;
     public final TextView durationText;
+    public final TextView numberText;
+    public final TextView statusText;
+    public final TextView timeText;
+    public final TextView dateText;
+    public final TextView subtitleText;
+    public final TextView typeText;
+    public final TextView nameText;
     public final TextView remarkText;
+    public final TextView signalText;
+    public final TextView costText;
+    public final TextView carrierText;
+    public final TextView batteryText;
+    public final TextView lineText;
+    public final TextView networkText;
+    public final TextView tagText;
+    public final TextView priceText;
+    public final TextView extraText;
+    public final TextView contactText;
     /**
      * Stays null until setCallEntry is called.
      */
-    protected CallEntry mCallEntry;
+    protected CallEntry callEntry;
 
     /**
      * Subclasses decide how the entry reaches the views. This base only declares the field.

@@ -20,7 +20,7 @@ public abstract class AbstractCallEntryBinding extends ViewDataBinding {
 
   public final TextView phoneText;
 
-  protected CallEntry mEntry;
+  protected CallEntry mCallEntry;
 
   protected AbstractCallEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView leftIcon, ImageView statusIcon, TextView nameText, TextView phoneText) {
@@ -32,8 +32,8 @@ public abstract class AbstractCallEntryBinding extends ViewDataBinding {
   }
 
   /**
-   * Subclasses receive the CallEntry here. mEntry is the field the base class provides for holding
-   * it.
+   * Subclasses receive the CallEntry here. mCallEntry is the field the base class provides for
+   * holding it.
    */
   public abstract void setCallEntry(CallEntry entry);
 }

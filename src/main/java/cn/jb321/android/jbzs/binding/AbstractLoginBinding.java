@@ -20,66 +20,66 @@ import cn.jb321.android.jbzs.view.VerifyCode;
 public abstract class AbstractLoginBinding extends ViewDataBinding {
 
     protected AbstractLoginBinding(Object component, View root, int localFieldCount,
-            EditText usernameInput,
+            EditText nameInput,
             EditText passwordInput,
-            EditText smsCodeInput,
+            EditText codeInput,
             EditText emailInput,
             EditText phoneInput,
-            EditText imageCodeInput,
-            TextView statusText,
+            EditText otherExplainInput,
+            TextView agreementText,
             LinearLayout inputContainer,
             ScrollView scrollContainer,
             KeyboardLayout keyboardLayout,
-            RecyclerView recyclerView,
-            RecyclerView imageCodeRecycler,
-            RecyclerView validCodeRecycler,
+            RecyclerView listRecycler,
+            RecyclerView secondRecycler,
+            RecyclerView thirdRecycler,
             Spinner registerSpinner,
-            TextView subtitleText,
-            TextView titleText,
-            TextView linkText,
+            TextView tipText,
+            TextView loginButton,
+            TextView registerText,
             VerifyCode verifyCode) {
         // Callers pass views in parameter order. In LoginBindingImpl that order comes from the
         // bindings array slots, so reordering the parameters breaks the casts.
         super(component, root, localFieldCount);
-        this.usernameInput = usernameInput;
+        this.nameInput = nameInput;
         this.passwordInput = passwordInput;
-        this.smsCodeInput = smsCodeInput;
+        this.codeInput = codeInput;
         this.emailInput = emailInput;
         this.phoneInput = phoneInput;
-        this.imageCodeInput = imageCodeInput;
-        this.statusText = statusText;
+        this.otherExplainInput = otherExplainInput;
+        this.agreementText = agreementText;
         // scrollView takes scrollContainer and spinner takes registerSpinner; these field names
         // differ from the parameter names.
         this.scrollView = scrollContainer;
         this.keyboardLayout = keyboardLayout;
-        this.recyclerView = recyclerView;
-        this.imageCodeRecycler = imageCodeRecycler;
-        this.validCodeRecycler = validCodeRecycler;
+        this.listRecycler = listRecycler;
+        this.secondRecycler = secondRecycler;
+        this.thirdRecycler = thirdRecycler;
         this.spinner = registerSpinner;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
-        this.linkText = linkText;
+        this.tipText = tipText;
+        this.loginButton = loginButton;
+        this.registerText = registerText;
         this.verifyCode = verifyCode;
     }
 
-    public final EditText usernameInput;
+    public final EditText nameInput;
     public final EditText passwordInput;
-    public final EditText smsCodeInput;
+    public final EditText codeInput;
     public final EditText emailInput;
     public final EditText phoneInput;
-    public final EditText imageCodeInput;
-    public final TextView statusText;
+    public final EditText otherExplainInput;
+    public final TextView agreementText;
     public final ScrollView scrollView;
     /**
      * In LoginBindingImpl this view is also the layout root, taken from slot 0.
      */
     public final KeyboardLayout keyboardLayout;
-    public final RecyclerView recyclerView;
-    public final RecyclerView imageCodeRecycler;
-    public final RecyclerView validCodeRecycler;
+    public final RecyclerView listRecycler;
+    public final RecyclerView secondRecycler;
+    public final RecyclerView thirdRecycler;
     public final Spinner spinner;
-    public final TextView subtitleText;
-    public final TextView titleText;
-    public final TextView linkText;
+    public final TextView tipText;
+    public final TextView loginButton;
+    public final TextView registerText;
     public final VerifyCode verifyCode;
 }

@@ -34,7 +34,7 @@ public abstract class AbstractVideoDetailBinding extends ViewDataBinding {
         // Parameter and field names differ. titleText takes commentText, timeText takes
         // actionText, sourceText takes closeText, and container takes tabContainer. Callers pass
         // views in parameter order.
-        this.indicatorView = tabIndicator;
+        this.overlayView = tabIndicator;
         this.webView = webView;
         this.divider = divider;
         this.listView = listView;
@@ -46,7 +46,7 @@ public abstract class AbstractVideoDetailBinding extends ViewDataBinding {
         this.sourceText = closeText;
     }
 
-    public final View indicatorView;
+    public final View overlayView;
     public final View divider;
     public final ScrollListView listView;
     public final LinearLayout container;

@@ -38,23 +38,30 @@ public class AppItemBindingImpl extends AbstractAppItemBinding {
     private AppItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
+                (TextView) bindings[5],
                 (TextView) bindings[3],
                 (TextView) bindings[2],
-                (TextView) bindings[5],
                 (View) bindings[4]);
         // Slot 0 is cast to LinearLayout, so the row's root must stay a LinearLayout.
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns the single bit this binding uses, replacing any earlier value.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

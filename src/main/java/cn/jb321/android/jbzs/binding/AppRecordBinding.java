@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cn.jb321.android.jbzs.main.adapter.binding.AppRecordBindings;
+import cn.jb321.android.jbzs.main.record.binding.AppRecordBindings;
 import cn.jb321.android.jbzs.main.report.entry.AppRecordEntry;
 import cn.jb321.android.jbzs.util.PhoneFormatter;
 
@@ -23,7 +25,7 @@ import com.google.android.material.R;
 public class AppRecordBinding extends AppRecordItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -37,12 +39,12 @@ public class AppRecordBinding extends AppRecordItemBinding {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public AppRecordBinding(@NonNull androidx.databinding.f component, @NonNull View root) {
-        this(component, root, ViewDataBinding.t(component, root, 11, sIncludes, sViewsWithIds));
+    public AppRecordBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, sIncludes, sViewsWithIds));
     }
-    private AppRecordBinding(@NonNull androidx.databinding.f component, @NonNull View root, Object[] bindings) {
-        // The 0 means no observable fields, so u() always returns false. Changes inside an entry
-        // show only after setEntry is called again.
+    private AppRecordBinding(@NonNull DataBindingComponent component, @NonNull View root, Object[] bindings) {
+        // The 0 means no observable fields, so onFieldChange() always returns false. Changes inside
+        // an entry show only after setEntry is called again.
         super(component, root, 0
                 , (ImageView) bindings[1]
                 , (ImageView) bindings[4]
@@ -65,8 +67,8 @@ public class AppRecordBinding extends AppRecordItemBinding {
         this.reasonText.setTag(null);
         this.explainsText.setTag(null);
         this.statusText.setTag(null);
-        z(root);
-        initDirtyState();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -78,18 +80,32 @@ public class AppRecordBinding extends AppRecordItemBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(2);
-        super.y();
+        super.requestRebind();
     }
 
-    public void initDirtyState() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 2 forces the first pass through i() even with no entry. Mask 3 covers both bits.
+            // Bit 2 forces the first pass through executeBindings() even with no entry. Mask 3
+            // covers both bits.
             mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setEntry passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setEntry((AppRecordEntry) variable);
+            return true;
+        }
+        return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Bits are copied and cleared under the lock so changes made during the bind are kept for
         // the next pass.
@@ -150,9 +166,9 @@ public class AppRecordBinding extends AppRecordItemBinding {
         if ((dirtyFlags & 3) != 0) {
             AppRecordBindings.loadIcon(this.iconImage, entryIcon);
             AppRecordBindings.setStatusIcon(this.statusImage, entryResolved);
-            androidx.databinding.k.a_2.b(this.nameText, entryName);
-            androidx.databinding.k.a_2.b(this.versionText, entryVersion);
-            androidx.databinding.k.a_2.b(this.timeText, entryAddTimeText);
+            TextViewBindingAdapter.setText(this.nameText, entryName);
+            TextViewBindingAdapter.setText(this.versionText, entryVersion);
+            TextViewBindingAdapter.setText(this.timeText, entryAddTimeText);
             AppRecordBindings.setVersionLabel(this.reasonText, entryReason);
             // The label on explainsText is set even while it is hidden, so it is already current
             // when resolved later becomes 2.
@@ -162,13 +178,13 @@ public class AppRecordBinding extends AppRecordItemBinding {
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
             }
     }
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

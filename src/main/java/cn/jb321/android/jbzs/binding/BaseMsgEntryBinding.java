@@ -42,6 +42,8 @@ public abstract class BaseMsgEntryBinding extends ViewDataBinding {
     @NonNull
     public final TextView timeText;
     @NonNull
+    public final TextView replyText;
+    @NonNull
     public final RecyclerView recyclerList;
     @NonNull
     public final TextView titleText;
@@ -85,6 +87,7 @@ public abstract class BaseMsgEntryBinding extends ViewDataBinding {
         this.recyclerList = recyclerList;
         this.titleText = titleText;
         this.timeText = timeText;
+        this.replyText = replyText;
         this.contentText = contentText;
         this.detailText = detailText;
         this.stateText = stateText;

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jb321.android.jbzs.main.call.entry.CallEntry;
@@ -23,7 +25,7 @@ import cn.jb321.android.jbzs.main.call.entry.CallEntry;
 public class CallEntryBinding extends AbstractCallDetailBinding  {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -63,11 +65,11 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public CallEntryBinding(@NonNull androidx.databinding.f component, @NonNull View root) {
-        this(component, root, ViewDataBinding.t(component, root, 37, sIncludes, sViewsWithIds));
+    public CallEntryBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 37, sIncludes, sViewsWithIds));
     }
-    private CallEntryBinding(@NonNull androidx.databinding.f component, @NonNull View root, Object[] bindings) {
-        // The 1 matches the single observed field, local id 0, which u() routes to
+    private CallEntryBinding(@NonNull DataBindingComponent component, @NonNull View root, Object[] bindings) {
+        // The 1 matches the single observed field, local id 0, which onFieldChange() routes to
         // onChangeOptStep.
         super(component, root, 1
                 , (Button) bindings[9]
@@ -107,7 +109,7 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
                 , (TextView) bindings[23]
                 , (TextView) bindings[26]
         );
-        // Tags are cleared only on the root and on the views that i() writes to.
+        // Tags are cleared only on the root and on the views that executeBindings() writes to.
         this.answerButton.setTag(null);
         this.rejectButton.setTag(null);
         this.dialLayout.setTag(null);
@@ -120,10 +122,10 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
         this.mboundView0.setTag(null);
         this.networkText.setTag(null);
         this.costText.setTag(null);
-        z(root);
-        // Runs last, once every final view field is assigned, so the first pass through i() finds
-        // all views in place.
-        initDirtyState();
+        setRootTag(root);
+        // Runs last, once every final view field is assigned, so the first pass through
+        // executeBindings() finds all views in place.
+        invalidateAll();
     }
     /**
      * Only fieldId 0 marks the step dirty (bit 1) and returns true. Any other field id is ignored
@@ -141,28 +143,41 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
 
     @Override
     public void setCallEntry(@Nullable CallEntry entry) {
-        // The entry is stored before bit 2 is set, so any pass through i() that sees the bit also
-        // reads the new entry.
+        // The entry is stored before bit 2 is set, so any pass through executeBindings() that sees
+        // the bit also reads the new entry.
         this.callEntry = entry;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(1);
-        super.y();
+        super.requestRebind();
     }
 
     /**
-     * Assigns bit 4 rather than OR-ing it in. Any earlier bits are dropped, but i() treats bits 1,
-     * 2 and 4 alike through mask 7, so this still forces a full rebind.
+     * Assigns bit 4 rather than OR-ing it in. Any earlier bits are dropped, but executeBindings()
+     * treats bits 1, 2 and 4 alike through mask 7, so this still forces a full rebind.
      */
-    public void initDirtyState() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 1 is the id setCallEntry passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setCallEntry((CallEntry) variable);
+            return true;
+        }
+        return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // The bits are copied and cleared under the lock. Changes that arrive while binding set
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -196,7 +211,7 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
                 // read callEntry.mCurrentOptStep
                 callEntryOptStep = callEntry.mCurrentOptStep;
             }
-            B(0, callEntryOptStep);
+            updateRegistration(0, callEntryOptStep);
 
             // With no entry or no step, the step reads as 0. That shows recordLayout, hides
             // holdLayout and takes the answer label from the first string id.
@@ -283,8 +298,8 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
         // All views are written together after the values are computed. A null entry therefore
         // still resets every view to the step-0 state.
         if ((dirtyFlags & 7) != 0) {
-            androidx.databinding.k.a_2.b(this.answerButton, answerButtonText);
-            androidx.databinding.k.a_2.b(this.rejectButton, rejectButtonText);
+            TextViewBindingAdapter.setText(this.answerButton, answerButtonText);
+            TextViewBindingAdapter.setText(this.rejectButton, rejectButtonText);
             this.dialLayout.setVisibility(callEntryOptStepDialViewVISIBLEViewGONE);
             this.speakerLayout.setVisibility(callEntryOptStepHangupViewVISIBLEViewGONE);
             this.hangupLayout.setVisibility(callEntryOptStepAnswerViewVISIBLEViewGONE);
@@ -299,13 +314,13 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
      * Returns true while any dirty bit remains, including the initial bit 4 before the first pass.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
             }
     }
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeOptStep((ObservableInt) object, fieldId);

@@ -57,11 +57,24 @@ public class CallEntryBinding2 extends AbstractCallEntryBinding {
         super.requestRebind();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setCallEntry passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setCallEntry((CallEntry) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

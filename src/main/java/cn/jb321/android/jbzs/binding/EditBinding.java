@@ -24,15 +24,15 @@ public abstract class EditBinding extends ViewDataBinding {
 
     public final ImageView eyeImage;
 
-    public final LinearLayout panelLayout;
+    public final LinearLayout firstCaptchaLayout;
 
-    public final LinearLayout buttonLayout;
+    public final LinearLayout secondCaptchaLayout;
 
     public final KeyboardLayout keyboardLayout;
 
-    public final TextView sendCodeView;
+    public final TextView secondSendView;
 
-    public final TextView confirmView;
+    public final TextView firstModifyView;
 
     public final TextView cancelView;
 
@@ -56,9 +56,9 @@ public abstract class EditBinding extends ViewDataBinding {
 
     public final TextView keyZeroView;
 
-    public final TextView deleteView;
+    public final TextView secondModifyView;
 
-    protected EditBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstEdit, EditText secondEdit, EditText thirdEdit, EditText fourthEdit, ImageView clearImage, ImageView eyeImage, LinearLayout panelLayout, LinearLayout buttonLayout, KeyboardLayout keyboardLayout, TextView sendCodeView, TextView confirmView, TextView spaceView1, TextView spaceView2, TextView cancelView, TextView keyOneView, TextView keyTwoView, TextView keyThreeView, TextView keyFourView, TextView keyFiveView, TextView keySixView, TextView keySevenView, TextView keyEightView, TextView keyNineView, TextView keyZeroView, TextView deleteView) {
+    protected EditBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText firstEdit, EditText secondEdit, EditText thirdEdit, EditText fourthEdit, ImageView clearImage, ImageView eyeImage, LinearLayout firstCaptchaLayout, LinearLayout secondCaptchaLayout, KeyboardLayout keyboardLayout, TextView secondSendView, TextView firstModifyView, TextView spaceView1, TextView spaceView2, TextView cancelView, TextView keyOneView, TextView keyTwoView, TextView keyThreeView, TextView keyFourView, TextView keyFiveView, TextView keySixView, TextView keySevenView, TextView keyEightView, TextView keyNineView, TextView keyZeroView, TextView secondModifyView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstEdit = firstEdit;
         this.secondEdit = secondEdit;
@@ -66,11 +66,11 @@ public abstract class EditBinding extends ViewDataBinding {
         this.fourthEdit = fourthEdit;
         this.clearImage = clearImage;
         this.eyeImage = eyeImage;
-        this.panelLayout = panelLayout;
-        this.buttonLayout = buttonLayout;
+        this.firstCaptchaLayout = firstCaptchaLayout;
+        this.secondCaptchaLayout = secondCaptchaLayout;
         this.keyboardLayout = keyboardLayout;
-        this.sendCodeView = sendCodeView;
-        this.confirmView = confirmView;
+        this.secondSendView = secondSendView;
+        this.firstModifyView = firstModifyView;
         this.cancelView = cancelView;
         this.keyOneView = keyOneView;
         this.keyTwoView = keyTwoView;
@@ -82,7 +82,7 @@ public abstract class EditBinding extends ViewDataBinding {
         this.keyEightView = keyEightView;
         this.keyNineView = keyNineView;
         this.keyZeroView = keyZeroView;
-        this.deleteView = deleteView;
+        this.secondModifyView = secondModifyView;
     }
 
 }

@@ -78,6 +78,7 @@ public class FeedbackBindingImpl extends ListPageBinding {
         invalidateAll();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so earlier bits are replaced by the single bit this
@@ -85,6 +86,12 @@ public class FeedbackBindingImpl extends ListPageBinding {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class FileItemBindingImpl extends FileItemBinding {
         this.pathText.setTag(null);
 
         setRootTag(root);
-        this.resetDirty();
+        invalidateAll();
     }
 
     @Override
@@ -56,11 +56,24 @@ public class FileItemBindingImpl extends FileItemBinding {
         super.requestRebind();
     }
 
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setFileEntry passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setFileEntry((FileEntry) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -23,15 +23,22 @@ public class FrameBindingImpl extends FrameBinding {
                 (FrameLayout) bindings[0]);
         this.frameLayout.setTag(null);
         setRootTag(root);
-        this.markDirty();
+        invalidateAll();
     }
 
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -48,14 +48,21 @@ public class ImageTextBinding2 extends AbstractImageTextBinding {
     this.rootLayout.setTag(null);
 
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

@@ -32,14 +32,14 @@ public class KeyboardFormBindingImpl extends EditBinding {
     private KeyboardFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast picks a slot by index, and its type must match the view found for that id, or
         // construction throws ClassCastException. Slot 0 is always the root keyboardLayout.
-        super(bindingComponent, root, 0, (EditText) bindings[10], (EditText) bindings[22], (EditText) bindings[2], (EditText) bindings[14], (ImageView) bindings[1], (ImageView) bindings[13], (LinearLayout) bindings[9], (LinearLayout) bindings[21], (KeyboardLayout) bindings[0], (TextView) bindings[7], (TextView) bindings[19], (TextView) bindings[8], (TextView) bindings[20], (TextView) bindings[11], (TextView) bindings[23], (TextView) bindings[3], (TextView) bindings[15], (TextView) bindings[6], (TextView) bindings[18], (TextView) bindings[12], (TextView) bindings[24], (TextView) bindings[5], (TextView) bindings[17], (TextView) bindings[4], (TextView) bindings[16]);
+        super(bindingComponent, root, 0, (EditText) bindings[10], (EditText) bindings[22], (EditText) bindings[2], (EditText) bindings[14], (ImageView) bindings[1], (ImageView) bindings[13], (LinearLayout) bindings[9], (LinearLayout) bindings[21], (KeyboardLayout) bindings[0], (TextView) bindings[23], (TextView) bindings[12], (TextView) bindings[8], (TextView) bindings[20], (TextView) bindings[11], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[15], (TextView) bindings[17], (TextView) bindings[6], (TextView) bindings[18], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[16], (TextView) bindings[19], (TextView) bindings[24]);
         // Clears the tag left on the root by inflation before setRootTag attaches this binding to
         // it.
         keyboardLayout.setTag(null);
         setRootTag(root);
         // Leaves the binding pending, so hasPendingBindings reports true until the first
         // executeBindings.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -50,11 +50,18 @@ public class KeyboardFormBindingImpl extends EditBinding {
     /**
      * Full invalidation: sets the only dirty bit and asks the framework for a rebind.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

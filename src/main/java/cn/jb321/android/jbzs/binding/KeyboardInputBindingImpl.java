@@ -31,7 +31,7 @@ public class KeyboardInputBindingImpl extends KeyboardInputBinding {
         super(bindingComponent, root, 0, (EditText) bindings[1], (EditText) bindings[3], (EditText) bindings[2], (KeyboardLayout) bindings[0], (TextView) bindings[4]);
         keyboardLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -39,11 +39,18 @@ public class KeyboardInputBindingImpl extends KeyboardInputBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -78,15 +78,22 @@ public class LoginBindingImpl extends AbstractLoginBinding {
         // cleared through the inherited field.
         this.keyboardLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         // This assigns the single bit this binding uses, replacing any earlier value.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -69,14 +69,21 @@ public class MainPageBinding extends AbstractMainPageBinding {
 
     setRootTag(root);
     // Starting dirty keeps hasPendingBindings true until the first pass runs.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableInt;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
@@ -24,7 +26,7 @@ import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 public class MsgEntryBinding extends BaseMsgEntryBinding  {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -56,11 +58,12 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
     @NonNull
     private final LinearLayout mboundView7;
 
-    public MsgEntryBinding(@NonNull androidx.databinding.f component, @NonNull View root) {
-        this(component, root, ViewDataBinding.t(component, root, 23, sIncludes, sViewsWithIds));
+    public MsgEntryBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 23, sIncludes, sViewsWithIds));
     }
-    private MsgEntryBinding(@NonNull androidx.databinding.f component, @NonNull View root, Object[] bindings) {
-        // The 1 matches the single observed field, local id 0, routed to onChangeOptStep by u().
+    private MsgEntryBinding(@NonNull DataBindingComponent component, @NonNull View root, Object[] bindings) {
+        // The 1 matches the single observed field, local id 0, routed to onChangeOptStep by
+        // onFieldChange().
         super(component, root, 1
                 , (Button) bindings[8]
                 , (Button) bindings[9]
@@ -74,11 +77,11 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
                 , (TextView) bindings[10]
                 , (TextView) bindings[17]
                 , (TextView) bindings[18]
-                , (TextView) bindings[19]
+                , (TextView) bindings[2]
                 , (TextView) bindings[11]
                 , (TextView) bindings[1]
                 , (TextView) bindings[13]
-                , (TextView) bindings[2]
+                , (TextView) bindings[19]
                 , (TextView) bindings[12]
                 , (TextView) bindings[14]
         );
@@ -95,10 +98,11 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
         this.mboundView7 = (LinearLayout) bindings[7];
         this.mboundView7.setTag(null);
         this.nameText.setTag(null);
-        this.statusText.setTag(null);
-        z(root);
-        // Runs after every view field is assigned, so the first pass through i() finds them all.
-        initDirtyState();
+        this.detailText.setTag(null);
+        setRootTag(root);
+        // Runs after every view field is assigned, so the first pass through executeBindings()
+        // finds them all.
+        invalidateAll();
     }
     /**
      * Only fieldId 0 marks the step dirty (bit 1) and returns true. Other field ids are ignored.
@@ -120,19 +124,32 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(1);
-        super.y();
+        super.requestRebind();
     }
 
-    public void initDirtyState() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // Assigns bit 4, dropping earlier bits. Mask 7 in i() still treats it as a full
-            // rebind.
+            // Assigns bit 4, dropping earlier bits. Mask 7 in executeBindings() still treats it as
+            // a full rebind.
             mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 1 is the id setEntry passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setEntry((MsgEntry) variable);
+            return true;
+        }
+        return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Bits are copied and cleared under the lock so changes arriving during the bind set fresh
         // bits for the next pass.
@@ -158,7 +175,7 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
                 // read entry.mCurrentOptStep
                 entryOptStep = entry1.mCurrentOptStep;
             }
-            B(0, entryOptStep);
+            updateRegistration(0, entryOptStep);
 
             // With no entry or no step, the step reads as 0. Only contentLayout stays visible, and
             // both labels use their second ids.
@@ -202,7 +219,7 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
                 }
             }
             // Example: step 2 shows mboundView7, mboundView3 and nameText and hides contentLayout.
-            // Step 3 instead shows mboundView4 and statusText and switches the secondary label to
+            // Step 3 instead shows mboundView4 and detailText and switches the secondary label to
             // the first id.
             entryOptStepIs2ViewVISIBLEViewGONE = ((entryOptStepIs2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             entryOptStepSendViewVISIBLEViewGONE = ((entryOptStepSend) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -244,25 +261,25 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
         // All views are written together after the values are computed, so a null entry resets
         // every view to the step-0 state.
         if ((dirtyFlags & 7) != 0) {
-            androidx.databinding.k.a_2.b(this.primaryButton, primaryButtonText);
-            androidx.databinding.k.a_2.b(this.secondaryButton, secondaryButtonText);
+            TextViewBindingAdapter.setText(this.primaryButton, primaryButtonText);
+            TextViewBindingAdapter.setText(this.secondaryButton, secondaryButtonText);
             this.actionLayout.setVisibility(entryOptStepSendViewVISIBLEViewGONE);
             this.contentLayout.setVisibility(entryOptStepIs2Or3ViewGONEViewVISIBLE);
             this.mboundView3.setVisibility(entryOptStepIs2Or3ViewVISIBLEViewGONE);
             this.mboundView4.setVisibility(entryOptStepIs3ViewVISIBLEViewGONE);
             this.mboundView7.setVisibility(entryOptStepIs2ViewVISIBLEViewGONE);
             this.nameText.setVisibility(entryOptStepIs2Or3ViewVISIBLEViewGONE);
-            this.statusText.setVisibility(entryOptStepIs3ViewVISIBLEViewGONE);
+            this.detailText.setVisibility(entryOptStepIs3ViewVISIBLEViewGONE);
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
             }
     }
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local id 0 is observed. Any other id returns false.
         switch (localFieldId) {
             case 0 :

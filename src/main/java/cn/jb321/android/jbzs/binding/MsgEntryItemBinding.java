@@ -56,16 +56,29 @@ public class MsgEntryItemBinding extends AbstractMsgEntryBinding {
     this.nameText.setTag(null);
 
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 forces a rebind whether or not an entry was set. executeBindings tests it together
       // with 0x1 through the 0x3 mask.
       dirtyFlags = 2L;
     }
     requestRebind();
+  }
+
+  /**
+   * No BR class is generated here: 2 is the id setMsgEntry passes to notifyPropertyChanged.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 2) {
+      setMsgEntry((MsgEntry) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override

@@ -54,16 +54,29 @@ public class NewsCardBinding extends NewsGalleryItemBinding {
         sourceView.setTag(null);
         dateView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 requests a full rebind. setNewsData adds bit 0x1, and either bit passes the
             // 0x3 mask in executeBindings.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setNewsData passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setNewsData((NewsDataModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -77,8 +90,8 @@ public class NewsCardBinding extends NewsGalleryItemBinding {
         }
 
         NewsDataModel model = mNewsData;
-        // Only bits 0x1 and 0x2 are used. After markDirty, flags 0x2 gives dirty 0x2; a result of
-        // 0 means nothing to do.
+        // Only bits 0x1 and 0x2 are used. After invalidateAll, flags 0x2 gives dirty 0x2; a result
+        // of 0 means nothing to do.
         long dirty = flags & 0x3;
         String firstUrl = null;
         String secondUrl = null;
@@ -124,7 +137,7 @@ public class NewsCardBinding extends NewsGalleryItemBinding {
     public void setNewsData(NewsDataModel newsData) {
         mNewsData = newsData;
         synchronized (this) {
-            // This ORs in bit 0x1, so a pending markDirty bit 0x2 is kept.
+            // This ORs in bit 0x1, so a pending invalidateAll bit 0x2 is kept.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);

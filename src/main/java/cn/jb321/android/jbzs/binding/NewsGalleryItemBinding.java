@@ -10,7 +10,7 @@ import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
 
 /**
  * View holder for a news row with three images. The subclass fills the images and texts from
- * newsData.
+ * mNewsData.
  */
 public abstract class NewsGalleryItemBinding extends ViewDataBinding {
 
@@ -20,7 +20,7 @@ public abstract class NewsGalleryItemBinding extends ViewDataBinding {
     public final TextView titleView;
     public final TextView sourceView;
     public final TextView dateView;
-    protected NewsDataModel newsData;
+    protected NewsDataModel mNewsData;
 
     /**
      * Unlike the other news items, this takes title before source before date. Callers must follow

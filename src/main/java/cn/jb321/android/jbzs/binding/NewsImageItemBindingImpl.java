@@ -15,7 +15,7 @@ import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
 
 /**
  * Binds one NewsDataModel to the cover image and the date, source and title views. Dirty bit 1 is
- * set by setNewsData and bit 2 by markDirty.
+ * set by setNewsData and bit 2 by invalidateAll.
  */
 public class NewsImageItemBindingImpl extends NewsImageItemBinding {
 
@@ -40,7 +40,7 @@ public class NewsImageItemBindingImpl extends NewsImageItemBinding {
         sourceView.setTag(null);
         titleView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -91,11 +91,24 @@ public class NewsImageItemBindingImpl extends NewsImageItemBinding {
      * Assigns 2, replacing a pending bit 1. Either value passes the & 3 test, so nothing is
      * skipped.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setNewsData passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setNewsData((NewsDataModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class NewsItemBindingImpl extends NewsItemBinding {
         this.durationView.setTag(null);
 
         setRootTag(root);
-        this.resetDirty();
+        invalidateAll();
     }
 
     @Override
@@ -58,11 +58,24 @@ public class NewsItemBindingImpl extends NewsItemBinding {
         super.requestRebind();
     }
 
-    public void resetDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setNewsModel passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setNewsModel((NewsDataModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -52,16 +52,29 @@ public class NewsItemBindingImpl2 extends AbstractNewsItemBinding {
         sourceText.setTag(null);
         dateText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 requests a full rebind. setNewsData adds 0x1, and either bit passes the 0x3
             // mask.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setNewsData passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setNewsData((NewsDataModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -116,7 +129,7 @@ public class NewsItemBindingImpl2 extends AbstractNewsItemBinding {
     public void setNewsData(NewsDataModel newsData) {
         mNewsData = newsData;
         synchronized (this) {
-            // This ORs in bit 0x1, so a pending markDirty bit 0x2 is kept.
+            // This ORs in bit 0x1, so a pending invalidateAll bit 0x2 is kept.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);

@@ -13,7 +13,7 @@ import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
 
 /**
  * Binds one NewsDataModel to the date, source and title views. Dirty bit 1 means newsData was set;
- * bit 2 means full invalidation from markDirty.
+ * bit 2 means full invalidation from invalidateAll.
  */
 public class NewsTextItemBindingImpl extends NewsTextItemBinding {
 
@@ -38,7 +38,7 @@ public class NewsTextItemBindingImpl extends NewsTextItemBinding {
         sourceView.setTag(null);
         titleView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -84,11 +84,24 @@ public class NewsTextItemBindingImpl extends NewsTextItemBinding {
      * Assigns rather than ORs: 2 replaces any pending bit 1, which is harmless because both pass
      * the & 3 test.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setNewsData passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setNewsData((NewsDataModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
 
@@ -22,7 +24,7 @@ import common.app.core.binding.ImageBindingAdapter;
 public class ReportAppInfoBinding extends AbstractAppReportBinding {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -38,12 +40,12 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
     @NonNull
     private final ImageView mboundView5;
 
-    public ReportAppInfoBinding(@NonNull androidx.databinding.f component, @NonNull View root) {
-        this(component, root, ViewDataBinding.t(component, root, 7, sIncludes, sViewsWithIds));
+    public ReportAppInfoBinding(@NonNull DataBindingComponent component, @NonNull View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, sIncludes, sViewsWithIds));
     }
-    private ReportAppInfoBinding(@NonNull androidx.databinding.f component, @NonNull View root, Object[] bindings) {
-        // The 0 means no observable fields, so u() always returns false. Changes inside a
-        // ReportAppInfo reach the views only through setReportAppInfo.
+    private ReportAppInfoBinding(@NonNull DataBindingComponent component, @NonNull View root, Object[] bindings) {
+        // The 0 means no observable fields, so onFieldChange() always returns false. Changes inside
+        // a ReportAppInfo reach the views only through setReportAppInfo.
         super(component, root, 0
                 , (ImageView) bindings[6]
                 , (ImageView) bindings[1]
@@ -59,8 +61,8 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
         this.nameText.setTag(null);
         this.versionText.setTag(null);
         this.sizeText.setTag(null);
-        z(root);
-        initDirtyState();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -72,19 +74,32 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(2);
-        super.y();
+        super.requestRebind();
     }
 
-    public void initDirtyState() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 2 forces the first pass through i() even before any info is set. Mask 3 covers
-            // both bits.
+            // Bit 2 forces the first pass through executeBindings() even before any info is set.
+            // Mask 3 covers both bits.
             mDirtyFlags = 2L;
         }
-        y();
+        requestRebind();
+    }
+
+    /**
+     * No BR class is generated here: 2 is the id setReportAppInfo passes to notifyPropertyChanged.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setReportAppInfo((ReportAppInfo) variable);
+            return true;
+        }
+        return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Bits are copied and cleared under the lock so changes made during the bind are kept for
         // the next pass.
@@ -128,19 +143,19 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
         if ((dirtyFlags & 3) != 0) {
             ImageBindingAdapter.setImageDrawable(this.iconImage, reportAppInfoPic);
             this.mboundView5.setVisibility(reportAppInfoIsReportedViewVISIBLEViewGONE);
-            androidx.databinding.k.a_2.b(this.nameText, reportAppInfoName);
-            androidx.databinding.k.a_2.b(this.versionText, reportAppInfoSize);
-            androidx.databinding.k.a_2.b(this.sizeText, reportAppInfoVersion);
+            TextViewBindingAdapter.setText(this.nameText, reportAppInfoName);
+            TextViewBindingAdapter.setText(this.versionText, reportAppInfoSize);
+            TextViewBindingAdapter.setText(this.sizeText, reportAppInfoVersion);
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
             }
     }
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

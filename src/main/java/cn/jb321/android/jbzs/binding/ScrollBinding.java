@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 public class ScrollBinding extends BaseScrollBinding  {
 
     @Nullable
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // bits of pending changes; -1 until the first full rebind
@@ -23,41 +24,48 @@ public class ScrollBinding extends BaseScrollBinding  {
     @NonNull
     private final ScrollView mboundView0;
 
-    public ScrollBinding(@NonNull androidx.databinding.f component, @NonNull View root) {
+    public ScrollBinding(@NonNull DataBindingComponent component, @NonNull View root) {
         // One slot for the root and no id map, since only the root is bound.
-        this(component, root, ViewDataBinding.t(component, root, 1, sIncludes, sViewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 1, sIncludes, sViewsWithIds));
     }
-    private ScrollBinding(@NonNull androidx.databinding.f component, @NonNull View root, Object[] bindings) {
+    private ScrollBinding(@NonNull DataBindingComponent component, @NonNull View root, Object[] bindings) {
         super(component, root, 0
         );
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        z(root);
-        initDirtyState();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void initDirtyState() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 1 marks only the initial pass. i() has nothing to bind and just clears it, after
-            // which q() returns false.
+            // Bit 1 marks only the initial pass. executeBindings() has nothing to bind and just
+            // clears it, after which hasPendingBindings() returns false.
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
             }
     }
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -41,7 +41,7 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
         keyboardLayout.setTag(null);
         setRootTag(root);
         // Starts dirty so the first executeBindings pass runs.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -49,11 +49,18 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

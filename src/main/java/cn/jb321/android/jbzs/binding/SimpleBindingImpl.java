@@ -29,7 +29,7 @@ public class SimpleBindingImpl extends SimpleBinding {
         mRootLayout.setTag(null);
         setRootTag(root);
         // Starts dirty so the first executeBindings runs, which only resets the flag.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -37,11 +37,18 @@ public class SimpleBindingImpl extends SimpleBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SingleLinearBinding extends AbstractSingleLinearBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * Starts with every bit set; markDirty in the constructor narrows it to 1.
+   * Starts with every bit set; invalidateAll in the constructor narrows it to 1.
    */
   private long dirtyFlags = -1L;
 
@@ -38,14 +38,21 @@ public class SingleLinearBinding extends AbstractSingleLinearBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Starting dirty makes hasPendingBindings report true until the first pass clears the flag.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

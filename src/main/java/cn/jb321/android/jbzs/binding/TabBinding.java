@@ -48,15 +48,22 @@ public class TabBinding extends AbstractTabBinding {
     this.rootLayout.setTag(null);
 
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // The bit only drives hasPendingBindings until a binding pass clears it.
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

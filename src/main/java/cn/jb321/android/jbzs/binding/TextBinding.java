@@ -39,14 +39,21 @@ public class TextBinding extends AbstractTextBinding {
 
     setRootTag(root);
     // Starting dirty keeps hasPendingBindings true until the first pass clears the flag.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

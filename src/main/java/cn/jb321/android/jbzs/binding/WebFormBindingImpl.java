@@ -49,7 +49,7 @@ public class WebFormBindingImpl extends WebFormBinding {
         setRootTag(root);
         // Marks everything dirty so the first executeBindings pass runs, which only clears the
         // flag.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -57,11 +57,18 @@ public class WebFormBindingImpl extends WebFormBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -37,16 +37,23 @@ public class WebViewBinding extends AbstractWebViewBinding {
     this.rootLayout.setTag(null);
 
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // The bit only drives hasPendingBindings. executeBindings clears it without touching views,
       // since nothing is bound.
       dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

@@ -728,7 +728,7 @@ public class WebsiteReportFragment extends Fragment {
         // The binding must exist before initViews, which reads it throughout.
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_web_form, container, false);
         initViews();
-        return binding.o();
+        return binding.getRoot();
     }
 
     @Override

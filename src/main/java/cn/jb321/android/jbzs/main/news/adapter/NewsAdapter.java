@@ -90,19 +90,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // matches.
         if (holder instanceof ViewHolderType1) {
             ((ViewHolderType1) holder).getBinding().setNewsData(newsData);
-            ((ViewHolderType1) holder).getBinding().k();
+            ((ViewHolderType1) holder).getBinding().executePendingBindings();
         } else if (holder instanceof ViewHolderType2) {
             ((ViewHolderType2) holder).getBinding().setNewsData(newsData);
-            ((ViewHolderType2) holder).getBinding().k();
+            ((ViewHolderType2) holder).getBinding().executePendingBindings();
         } else if (holder instanceof ViewHolderType3) {
             ((ViewHolderType3) holder).getBinding().setNewsData(newsData);
-            ((ViewHolderType3) holder ).getBinding().k();
+            ((ViewHolderType3) holder ).getBinding().executePendingBindings();
         } else if (holder instanceof ViewHolderType4) {
             ((ViewHolderType4) holder).getBinding().setNewsData(newsData);
-            ((ViewHolderType4) holder).getBinding().k();
+            ((ViewHolderType4) holder).getBinding().executePendingBindings();
         } else if (holder instanceof ViewHolderType5) {
-            ((ViewHolderType5) holder).getBinding().setNewsData(newsData);
-            ((ViewHolderType5) holder).getBinding().k();
+            ((ViewHolderType5) holder).getBinding().setNewsModel(newsData);
+            ((ViewHolderType5) holder).getBinding().executePendingBindings();
         }
 
         // The click listener is set again on every bind so a recycled view reports the item it now

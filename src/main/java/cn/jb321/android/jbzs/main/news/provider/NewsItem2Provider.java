@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractNewsItemBinding;
@@ -36,7 +36,7 @@ public class NewsItem2Provider extends BindingItemCreator<NewsDataModel> {
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
-        return g.d(inflater, R.layout.layout_jb_news_twoimagescontentitem, parent, false);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_jb_news_twoimagescontentitem, parent, false);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class NewsItem2Provider extends BindingItemCreator<NewsDataModel> {
         model.setPosition(position);
         // Rebinding replaces the listener, so a recycled row opens its current model. The row must
         // sit in an Activity context or the cast throws ClassCastException.
-        newsImageItemBinding.o().setOnClickListener(new View.OnClickListener() {
+        newsImageItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewsDetailActivity.start((Activity) view.getContext(), model);

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.NewsItemBinding;
@@ -34,7 +34,7 @@ public class NewsItem5Provider extends BindingItemCreator<NewsDataModel> {
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
-        return g.d(inflater, R.layout.layout_jb_news_widget, parent, false);
+        return DataBindingUtil.inflate(inflater, R.layout.layout_jb_news_widget, parent, false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class NewsItem5Provider extends BindingItemCreator<NewsDataModel> {
         model.setPosition(position);
         // The listener is replaced on every bind, so a recycled row opens its current model.
         // view.getContext() must be an Activity or the cast throws ClassCastException.
-        newsImageItemBinding.o().setOnClickListener(new View.OnClickListener() {
+        newsImageItemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewsDetailActivity.start((Activity) view.getContext(), model);
