@@ -187,14 +187,10 @@ public final class AnimResources {
         // initialized; a missing or second assignment does not compile. Because they are not
         // constant expressions, other classes read them at run time instead of copying the number,
         // and they cannot serve as switch case labels or annotation arguments. The fields with an
-        // initializer are constants, and readers hold a copy that only recompiling updates. This
-        // value still fits the ascending order of the names: slide_left_in 2130772018 lies between
-        // mtrl_card_lowers_interpolator 2130772012 and slide_left_out 2130772019.
-        slide_left_in                                                        = 2130772018;
-        // slide_right_out 2130772021 lies between slide_right_in 2130772020 and success_bow_roate
-        // 2130772023. Neighbouring ids are not always consecutive; for example abc_tooltip_exit
-        // 2130771979 is followed by 2130771981. No id can therefore be derived from another by
-        // adding an offset.
-        slide_right_out                                                      = 2130772021;
+        // initializer are constants, and readers hold a copy that only recompiling updates. These two
+        // take the anim ids of this build's R: Debian's aapt gives type 0x01 to attr, so anim numbers
+        // 0x7f01.... cannot be pinned.
+        slide_left_in                                                        = cn.jb321.android.jbzs.R.anim.slide_left_in;
+        slide_right_out                                                      = cn.jb321.android.jbzs.R.anim.slide_right_out;
     }
 }

@@ -94,7 +94,7 @@ public abstract class RefreshRecyclerFragment<Adapter extends BaseRecyclerAdapte
         SwipeRefreshLayout refreshLayout = new SwipeRefreshLayout(getContext());
         refreshLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         refreshLayout.setId(R.id.refreshLayout);
-        XRecyclerView recyclerView = content.findViewById(R.id.recycler_view);
+        XRecyclerView recyclerView = content.findViewById(R.id.recyclerView);
         setupRecyclerView(recyclerView);
         int recyclerIndex = content.indexOfChild(recyclerView);
         content.removeViewAt(recyclerIndex);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
 import cn.jb321.android.jbzs.api.BaseEntry;
 import cn.jb321.android.jbzs.api.RequestBuilder;
@@ -94,7 +95,7 @@ public class FileDataReportActivity extends BaseRxActivity
     public static void start(Activity activity)
     {
         activity.startActivity(new Intent(activity, FileDataReportActivity.class));
-        activity.overridePendingTransition(2130772020, 2130772019);
+        activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     /**

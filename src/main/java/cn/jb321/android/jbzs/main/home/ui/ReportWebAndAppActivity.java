@@ -35,7 +35,7 @@ public class ReportWebAndAppActivity extends BaseRxActivity {
 
         activity.startActivity(intent);
         // The custom transition is applied right after startActivity.
-        activity.overridePendingTransition(2130772020, 2130772019);
+        activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 	public static void start (Activity activity) {
 		Intent intent = new Intent (activity, ReportAppRecordActivity.class);
 		activity.startActivity (intent);
-		activity.overridePendingTransition (2130772020, 2130772019);
+		activity.overridePendingTransition (R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractWebViewBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 
@@ -16,7 +17,7 @@ public class ReportRecordActivity extends BaseRxActivity {
 	public static void start (Activity activity) {
 		Intent intent = new Intent (activity, ReportRecordActivity.class);
 		activity.startActivity (intent);
-		activity.overridePendingTransition (2130772020, 2130772019);
+		activity.overridePendingTransition (R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	
 	@Override
