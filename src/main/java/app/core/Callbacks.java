@@ -1,6 +1,6 @@
 package app.core;
 
-import com.app.base.layout.StateLayout;
+import app.ui.state.StateLayout;
 
 public final class Callbacks {
     

@@ -190,6 +190,10 @@ public final class IdResources {
     public static final int line3                                            = 2131296581;
     public static final int listMode                                         = 2131296583;
     public static final int list_item                                        = 2131296585;
+    /**
+     * Not in R$id: the first number after its last id, so it sits out of the name order.
+     */
+    public static final int loadFail                                         = 2131296925;
     public static final int load_message                                     = 2131296598;
     public static final int loading                                          = 2131296599;
     public static final int ltr                                              = 2131296600;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.app.base.ResIds;
+import app.generated.StringRes;
 import app.core.AppContext;
 
 /**
@@ -20,7 +20,7 @@ public class ThrottledToast {
         Context context = AppContext.getApplication();
         if (context == null)
             throw new UnsupportedOperationException("Context auto get is null");
-        message = context.getString(ResIds.triggerTips);
+        message = context.getString(StringRes.triggerTips);
         intervalMillis = 1000;
         this.notifyOnly = notifyOnly;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.ResIds;
+import app.generated.StringRes;
 import app.core.Callbacks;
 import app.fragment.FragmentDispatcher;
 import app.ui.state.StateLayout;
@@ -69,7 +69,7 @@ public abstract class BaseStateFragment<T extends Activity> extends Fragment {
     protected View createEmptyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Tapping the empty tip, like the error tip, calls onRetry.
         TextView tip = new TextView(getContext());
-        tip.setText(ResIds.empty_tip);
+        tip.setText(StringRes.empty_tip);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         tip.setLayoutParams(layoutParams);
@@ -84,7 +84,7 @@ public abstract class BaseStateFragment<T extends Activity> extends Fragment {
 
     protected View createErrorView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView tip = new TextView(getContext());
-        tip.setText(ResIds.error_happened);
+        tip.setText(StringRes.error_happened);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         tip.setLayoutParams(layoutParams);

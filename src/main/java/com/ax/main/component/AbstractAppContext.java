@@ -14,7 +14,7 @@ import app.common.service.init.Bootstrap;
 import app.tools.debug.setup.DebugModule;
 import app.tools.debug.setup.DebugTools;
 
-import support.collection.IntObjectMap;
+import android.util.SparseArray;
 
 import com.ax.main.config.AppPreferences;
 import com.ax.main.config.DefaultInterceptor;
@@ -47,7 +47,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public abstract class AbstractAppContext extends MultiDexApplication {
 
-    private final IntObjectMap<Object> cache = new IntObjectMap<>();
+    private final SparseArray<Object> cache = new SparseArray<>();
 
     public AbstractAppContext() {
         new Bootstrap();

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.generated.AnimResources;
-import app.common.res.DrawableResources;
+import app.generated.DrawableRes;
 import app.generated.IdResources;
 import app.common.res.LayoutResources;
 
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends BaseAppActivity {
 
         ActionBar actionBar = v();
         actionBar.u(false);
-        actionBar.v(DrawableResources.black_back);
+        actionBar.v(DrawableRes.black_back);
         actionBar.t(true);
 
     }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import androidx.annotation.IntDef;
 
 import app.core.AppContext;
-import app.util.log.impl.Logger;
+import app.log.Logger;
 
 import java.io.File;
 

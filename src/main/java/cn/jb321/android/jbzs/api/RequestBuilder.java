@@ -2,7 +2,7 @@ package cn.jb321.android.jbzs.api;
 
 import app.core.AppContext;
 
-import app.core.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.util.AesUtil;
 import cn.jb321.android.jbzs.util.AppMetaData;
@@ -31,15 +31,15 @@ public class RequestBuilder {
 
             JSONObject object = new JSONObject();
             object.put("stamp", currentTimeMillis);
-            object.put("reqSource", AppMetaData.getProductSource(AppContext.getInstance()));
+            object.put("reqSource", AppMetaData.getProductSource(AppContext.getContext()));
 
-            String imei = PhoneInfo.getDeviceIdOrPseudo(AppContext.getInstance());
-            String imsi = PhoneInfo.getSubscriberIdOrPseudo(AppContext.getInstance());
+            String imei = PhoneInfo.getDeviceIdOrPseudo(AppContext.getContext());
+            String imsi = PhoneInfo.getSubscriberIdOrPseudo(AppContext.getContext());
             object.put("imei", imei);
             object.put("imsi", imsi);
-            object.put("appVersion", AppInfoUtils.getAppVersion(AppContext.getInstance()));
-            object.put("channel", AppMetaData.getProductChannel(AppContext.getInstance()));
-            object.put("clientId",DeviceIdUtil.getDeviceId(AppContext.getInstance()));
+            object.put("appVersion", AppInfoUtils.getAppVersion(AppContext.getContext()));
+            object.put("channel", AppMetaData.getProductChannel(AppContext.getContext()));
+            object.put("clientId",DeviceIdUtil.getDeviceId(AppContext.getContext()));
 
             String md5 = Md5Util.stringMd5(imei + imsi + "appKey" + currentTimeMillis).toLowerCase();
             object.put("md5", md5);

@@ -53,6 +53,6 @@ public class AppContextImp extends AbstractAppContext {
     }
 
     public static Object getService(String serviceKey) {
-        return ((Map<String, Object>) ((AppContextImp) AppContext.getInstance()).getCached(1)).get(serviceKey);
+        return ((Map<String, Object>) ((AppContextImp) AppContext.getApplication()).getCached(1)).get(serviceKey);
     }
 }

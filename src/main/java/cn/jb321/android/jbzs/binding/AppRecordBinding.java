@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import cn.jb321.android.jbzs.main.adapter.binding.AppRecordBindings;
+import cn.jb321.android.jbzs.main.record.binding.AppRecordBindings;
 import cn.jb321.android.jbzs.main.report.entry.AppRecordEntry;
 import cn.jb321.android.jbzs.util.PhoneFormatter;
 

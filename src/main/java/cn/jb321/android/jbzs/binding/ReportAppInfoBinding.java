@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
 
-import common.app.core.binding.ImageBindingAdapter;
+import core.base.ui.binding.ImageBindingAdapter;
 
 /**
  * Binds one ReportAppInfo to a row: an icon, three texts, and a marker image shown only when the

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import cn.jb321.android.jbzs.R;
 
 import app.storage.SpHelper;
-import core.android.base.state.StateLayout;
-import core.android.util.AppInfoUtils;
+import app.ui.state.StateLayout;
+import app.util.AppInfoUtils;
 
 import com.ax.bu.components.activities.ActivityHelper;
 import com.ax.main.component.BaseActivity;

@@ -10,7 +10,7 @@ import cn.jb321.android.jbzs.main.app.upload.UploadBean;
 import cn.jb321.android.jbzs.main.app.upload.UploadHelper;
 import cn.jb321.android.jbzs.main.app.upload.UploadRecordStore;
 
-import core.lib.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import com.yanzhenjie.permission.a_2;
 import com.yanzhenjie.permission.d_2;

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import core.log.android.util.LogUtil;
+import app.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +84,7 @@ public class DeviceIdUtil {
                     return deviceId;
                 }
             } catch (Exception e) {
-                LogUtil.d("Create device id failed", e);
+                Logger.d("Create device id failed", e);
             }
         }
         /*
@@ -101,7 +101,7 @@ public class DeviceIdUtil {
             return Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            LogUtil.d("Get android id failed", e);
+            Logger.d("Get android id failed", e);
             return null;
         }
     }
@@ -117,7 +117,7 @@ public class DeviceIdUtil {
                     + Build.ID.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.SERIAL.length() % 10;
             return new UUID(dev.hashCode(), Build.SERIAL.hashCode()).toString();
         } catch (Exception e) {
-            LogUtil.d("Get device uuid failed", e);
+            Logger.d("Get device uuid failed", e);
             return null;
         }
     }
@@ -129,7 +129,7 @@ public class DeviceIdUtil {
         try {
             return Build.SERIAL;
         } catch (Exception e) {
-            LogUtil.d("Get serial failed", e);
+            Logger.d("Get serial failed", e);
             return null;
         }
     }
@@ -184,7 +184,7 @@ public class DeviceIdUtil {
                     } catch (UnsupportedEncodingException e) {
                         // On failure cachedDeviceId stays null, so the next getDeviceId call tries
                         // again.
-                        LogUtil.d("Create device id failed", e);
+                        Logger.d("Create device id failed", e);
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class DeviceIdUtil {
                 return id.toString();
             }
         } catch (Exception e) {
-            LogUtil.d("Load device id from file failed", e);
+            Logger.d("Load device id from file failed", e);
         }
         return null;
     }
@@ -234,7 +234,7 @@ public class DeviceIdUtil {
             writer.flush();
             writer.close();
         } catch (Exception e) {
-            LogUtil.d("Save device id failed", e);
+            Logger.d("Save device id failed", e);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.core.Ids;
+import app.generated.IdResources;
 import app.ui.base.BaseStateFragment;
 
 /**
@@ -22,8 +22,8 @@ public class BaseRecyclerFragment<T extends Activity, Adapter extends RecyclerVi
 
     @Override
     protected void initViews(View root,  Bundle bundle) {
-        // The view must carry Ids.recyclerView, as createContentView sets it.
-        recyclerView = root.findViewById(Ids.recyclerView);
+        // The view must carry IdResources.recyclerView, as createContentView sets it.
+        recyclerView = root.findViewById(IdResources.recyclerView);
         recyclerView.setLayoutManager(createLayoutManager());
         RecyclerView.ItemDecoration decoration = createItemDecoration();
         // A null decoration means none is added.
@@ -50,7 +50,7 @@ public class BaseRecyclerFragment<T extends Activity, Adapter extends RecyclerVi
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView ret = new RecyclerView(getContext());
-        ret.setId(Ids.recyclerView);
+        ret.setId(IdResources.recyclerView);
         ret.setOverScrollMode(View.OVER_SCROLL_NEVER);
         ret.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return ret;

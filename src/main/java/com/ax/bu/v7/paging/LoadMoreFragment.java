@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ui.core.Ids;
+import app.generated.IdResources;
 import app.ui.core.helper.dimen.DimenUtil;
 import app.ui.core.view.ViewUtils;
 
@@ -113,13 +113,13 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
         // Must run first: super sets the RecyclerView that getRecyclerView returns.
         super.initViews(root, bundle);
 
-        // Cast requires the view with Ids.recyclerView to be an XRecyclerView, as
+        // Cast requires the view with IdResources.recyclerView to be an XRecyclerView, as
         // createContentView builds it.
         recyclerView2 = (XRecyclerView) getRecyclerView();
-        SizeLayout footer = root.findViewById(Ids.recycler_footer);
-        footerLoading = root.findViewById(Ids.recycler_footer_loading);
-        footerLoadCompleted = root.findViewById(Ids.recycler_footer_load_completed);
-        footerLoadError = root.findViewById(Ids.recycler_footer_load_error);
+        SizeLayout footer = root.findViewById(IdResources.recycler_footer);
+        footerLoading = root.findViewById(IdResources.recycler_footer_loading);
+        footerLoadCompleted = root.findViewById(IdResources.recycler_footer_load_completed);
+        footerLoadError = root.findViewById(IdResources.recycler_footer_load_error);
         // The error view is optional; without it there is no tap-to-retry.
         if(footerLoadError!=null){
             footerLoadError.setOnClickListener(new View.OnClickListener() {
@@ -144,14 +144,14 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
         ViewGroup recyclerView = new XRecyclerView(getContext());
         recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        recyclerView.setId(Ids.recyclerView);
+        recyclerView.setId(IdResources.recyclerView);
         SizeLayout footer = new SizeLayout(getContext());
         // The footer floats 50dp high over the bottom of the list. It is added after the list so
         // it draws on top.
         FrameLayout.LayoutParams float_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(50.0F));
         float_lp.gravity = Gravity.BOTTOM;
         footer.setLayoutParams(float_lp);
-        footer.setId(Ids.recycler_footer);
+        footer.setId(IdResources.recycler_footer);
 
         // initFooter must supply the views with the three footer Ids that initViews looks up.
         initFooter(inflater,footer);
@@ -164,9 +164,9 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
 
     /**
      * footer 需要有几个文件
-     *  Ids.recycler_footer_loading 加载中显示的view
-     *  Ids.recycler_footer_load_completed 已加载完成的View
-     *  Ids.recycler_footer_load_error 加载失败重试
+     *  IdResources.recycler_footer_loading 加载中显示的view
+     *  IdResources.recycler_footer_load_completed 已加载完成的View
+     *  IdResources.recycler_footer_load_error 加载失败重试
      *
      *
      */

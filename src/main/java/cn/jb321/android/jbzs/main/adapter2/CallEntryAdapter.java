@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import cn.jb321.android.jbzs.main.call.entry.CallEntry;
 import cn.jb321.android.jbzs.main.binding.CallEntryBinder;
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
-import common.adapter.recycler.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import cn.jb321.android.jbzs.binding.AbstractCallEntryBinding;
 import cn.jb321.android.jbzs.component.databinding.BindingItemCreator;
 import cn.jb321.android.jbzs.main.call.entry.CallEntry;
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
-import common.adapter.recycler.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 /**
  * Binds CallEntry rows through data binding. It is the only delegate, so it always reports view

@@ -19,7 +19,7 @@ import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractCallDetailBinding;
 import cn.jb321.android.jbzs.main.about.ui.EditPhoneActivity;
 import cn.jb321.android.jbzs.main.call.entry.CallEntry;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.adapter2.ReportTypeAdapter;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.util.PhoneFormatter;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractMultiLinearBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.WebViewActivity;
+import com.ax.main.component.WebViewActivity;
 import cn.jb321.android.jbzs.main.report.ui.ReportAppRecordActivity;
 import cn.jb321.android.jbzs.main.report.ui.ReportRecordActivity;
 

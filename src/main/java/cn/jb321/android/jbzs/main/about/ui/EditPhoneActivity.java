@@ -67,8 +67,8 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
     private EditBinding binding;
 
     @Override
-    public void initView3() {
-        super.initView3();
+    public void initViews() {
+        super.initViews();
 
         setTitle(R.string.edit_phone);
         type = getIntent().getIntExtra("type", 1);
@@ -510,7 +510,7 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
     }
 
     /**
-     * type picks which number field gets focus when the screen opens (see initView3).
+     * type picks which number field gets focus when the screen opens (see initViews).
      */
     public static void start2(Activity context, int type) {
         Intent intent = new Intent(context, EditPhoneActivity.class);

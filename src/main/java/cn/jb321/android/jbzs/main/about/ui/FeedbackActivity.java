@@ -24,7 +24,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import common.app.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 /**
  * Feedback form. It sends opinion, name and email to the server and closes itself after a
@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseRxActivity {
     private KeyboardInputBinding binding;
 
     @Override
-    public void initView4() {
-        super.initView4();
+    public void initViews() {
+        super.initViews();
         setTitle(R.string.about_feedback);
 
         // listener

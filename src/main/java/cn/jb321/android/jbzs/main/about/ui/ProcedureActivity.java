@@ -21,8 +21,8 @@ public class ProcedureActivity extends BaseRxActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         setTitle(R.string.about_procedure);
     }
 

@@ -10,7 +10,7 @@ import cn.jb321.android.jbzs.binding.ImageTextBinding;
 import cn.jb321.android.jbzs.update.UpdateChecker;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 
-import common.lib.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 public class VersionActivity extends BaseRxActivity {
     private ImageTextBinding binding;
@@ -21,8 +21,8 @@ public class VersionActivity extends BaseRxActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         setTitle(R.string.about_version);
         // Shows the label, then "V", then the version name. For example, with version name 2.3.1
         // it reads label + "V2.3.1".
@@ -41,7 +41,7 @@ public class VersionActivity extends BaseRxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setupViews dereferences binding, so it must be assigned here before setupViews runs, or
+        // initViews dereferences binding, so it must be assigned here before initViews runs, or
         // the texts throw NullPointerException.
         setContentBinding(binding = inflate(R.layout.base_image_text_layout));
 

@@ -62,7 +62,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import stats.page.helper.PageStatHelper;
-import common.app.info.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 /**
  * 应用举报类

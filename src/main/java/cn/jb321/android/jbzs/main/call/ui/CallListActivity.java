@@ -15,8 +15,8 @@ import androidx.core.content.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.app.device.AppInfoUtils;
-import common.log.core.impl.AppLogger;
+import app.util.AppInfoUtils;
+import app.log.Logger;
 import app.dialog.AppDialog;
 
 import cn.jb321.android.jbzs.R;
@@ -311,7 +311,7 @@ public class CallListActivity extends BaseRxActivity {
                         }
                     }
                 } catch (Exception ex) {
-                    AppLogger.d("Get call load failed", ex);
+                    Logger.d("Get call load failed", ex);
                 } finally {
                     if (cursor != null) {
                         try {
@@ -372,7 +372,7 @@ public class CallListActivity extends BaseRxActivity {
                         }
                     }
                 } catch (Exception ex) {
-                    AppLogger.d("Get contact failed", ex);
+                    Logger.d("Get contact failed", ex);
                 } finally {
                     if (cursor != null) {
                         try {

@@ -20,7 +20,7 @@ import cn.jb321.android.jbzs.main.call.entry.CallRecord;
 import cn.jb321.android.jbzs.main.call.entry.CallRecordManager;
 import cn.jb321.android.jbzs.main.call.entry.CallSwindleRecord;
 import cn.jb321.android.jbzs.main.dialog2.ReportDialog;
-import cn.jb321.android.jbzs.main.typeloader.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.util.PhoneInfo;
 import cn.jb321.android.jbzs.util.SettingsHelper;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import common.util.device.AppInfoUtils;
+import app.util.AppInfoUtils;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -462,7 +462,7 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
         int divider = getResources().getColor(R.color.common_gray5);
 
         ItemDecorationFactory.Builder builder = new ItemDecorationFactory.Builder();
-        builder.setSpacing(spacing);
+        builder.setSpace(spacing);
         return builder.build();
     }
 }

@@ -22,7 +22,7 @@ import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.binding.SettingsPageBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.ui.adapter.FileListAdapter;
 import cn.jb321.android.jbzs.main.ui.adapter.ReportTypeAdapter;
@@ -85,7 +85,7 @@ public class FileDataReportActivity extends BaseRxActivity
         public void onDeleteClick(int position)
         {
             FileDataReportActivity.this.selectedFiles.remove(position);
-            FileDataReportActivity.this.fileAdapter.updateData(false, FileDataReportActivity.this.selectedFiles);
+            FileDataReportActivity.this.fileAdapter.updateItems(false, FileDataReportActivity.this.selectedFiles);
             FileDataReportActivity.this.updateSubmitState();
         }
     };
@@ -117,7 +117,7 @@ public class FileDataReportActivity extends BaseRxActivity
         this.binding.addressInput.setText("");
         this.binding.remarkInput.setText("");
         this.binding.emailInput.setText("");
-        this.fileAdapter.updateData(false, this.selectedFiles);
+        this.fileAdapter.updateItems(false, this.selectedFiles);
         updateSubmitState();
         showDiscardDialog();
     }
@@ -278,7 +278,7 @@ public class FileDataReportActivity extends BaseRxActivity
     private void addFile(FileEntry entry)
     {
         this.selectedFiles.add(entry);
-        this.fileAdapter.updateData(false, this.selectedFiles);
+        this.fileAdapter.updateItems(false, this.selectedFiles);
         updateSubmitState();
     }
 

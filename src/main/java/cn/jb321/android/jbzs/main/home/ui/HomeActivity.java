@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import app.storage.SpHelper;
 import app.tips.ThrottledToast;
 
-import common.base.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.WebViewActivity;
+import com.ax.main.component.WebViewActivity;
 import cn.jb321.android.jbzs.main.about.ui.AboutFragment;
 import cn.jb321.android.jbzs.main.home.view.NavigationBtnGroup;
 import cn.jb321.android.jbzs.main.news.ui.NewsTabFragment;
@@ -43,7 +43,7 @@ public class HomeActivity extends BaseRxActivity {
     private WarmReminderDialog warmDialog;
 
     @Override
-    public void setupToolbar(Toolbar toolbar) {
+    public void setupToolbar() {
     }
 
     @Override

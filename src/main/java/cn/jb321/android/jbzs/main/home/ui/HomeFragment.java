@@ -22,7 +22,7 @@ import cn.jb321.android.jbzs.api.BaseEntry;
 import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.binding.AbstractMainPageBinding;
-import cn.jb321.android.jbzs.main.WebViewActivity;
+import com.ax.main.component.WebViewActivity;
 import cn.jb321.android.jbzs.main.app.ui.AppReportNewActivity;
 import cn.jb321.android.jbzs.main.call.ui.CallListActivity;
 import cn.jb321.android.jbzs.main.file_data.ui.FileDataReportActivity;
@@ -42,7 +42,7 @@ import cn.jb321.android.jbzs.util.PhoneInfo;
 import cn.jb321.android.jbzs.util.ToastUtil;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
-import device.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import com.ax.bu.components.activities.LoadingView;
 import com.ax.bu.components.view.LoadingDialog;

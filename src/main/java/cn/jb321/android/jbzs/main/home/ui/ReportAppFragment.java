@@ -34,7 +34,7 @@ import cn.jb321.android.jbzs.binding.ListBinding;
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
 import cn.jb321.android.jbzs.main.app.entry.ReportAppManager;
 import cn.jb321.android.jbzs.main.app.upload.UploadHelper;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.adapter.ReportAppAdapter;
 import cn.jb321.android.jbzs.main.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;

@@ -39,8 +39,8 @@ public class ReportWebAndAppActivity extends BaseRxActivity {
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    public void initViews() {
+        super.initViews();
 
         setTitle("网络有害投诉举报专区");
     }

@@ -24,7 +24,7 @@ import cn.jb321.android.jbzs.binding.AbstractLoginBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
 import cn.jb321.android.jbzs.main.adapter.ReportSubTypeAdapter;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
-import cn.jb321.android.jbzs.main.manager.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.report.adapter.ReportTypeAdapter;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.ui.adapter.FileListAdapter;
@@ -90,7 +90,7 @@ public class PersonInfoActivity extends BaseRxActivity {
             // Removes the entry, refreshes the list and re-enables the add link once fewer than 3
             // files remain.
             files.remove(positon);
-            fileAdapter.updateFiles(false, files);
+            fileAdapter.updateItems(false, files);
             updateWhiteText();
         }
     };
@@ -735,7 +735,7 @@ public class PersonInfoActivity extends BaseRxActivity {
         // Callers check the file with isFileValid first, so the list holds no duplicates and at
         // most 3 entries.
         files.add(file);
-        fileAdapter.updateFiles(false, files);
+        fileAdapter.updateItems(false, files);
         updateWhiteText();
     }
 

@@ -12,7 +12,7 @@ import cn.jb321.android.jbzs.main.news.provider.NewsItem5Provider;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
-import core.base.ui.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class NewsListAdapter extends MultiTypeAdapter<NewsDataModel, BindingView
         addDelegate(itemViewProvider5);
         // The single-argument constructor passes null, so no data is set until it is supplied
         // later.
-        if (data != null) setData(data);
+        if (data != null) setItems(data);
     }
 
 }

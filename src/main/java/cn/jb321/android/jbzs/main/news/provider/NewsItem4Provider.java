@@ -16,7 +16,7 @@ import cn.jb321.android.jbzs.main.news.ui.NewsDetailActivity;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
-import core.base.ui.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 /**
  * Binds view type 4 to layout_jb_news_onlytitlecontent. The number must stay unique among the five

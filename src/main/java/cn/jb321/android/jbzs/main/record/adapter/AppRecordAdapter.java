@@ -8,7 +8,7 @@ import cn.jb321.android.jbzs.main.report.entry.AppRecordEntry;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
-import common.base.ui.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.jb321.android.jbzs.R;
 
 import app.core.AppContext;
-import common.base.ui.binding.ImageBindingAdapter;
+import core.base.ui.binding.ImageBindingAdapter;
 
 import com.bumptech.glide.e;
 

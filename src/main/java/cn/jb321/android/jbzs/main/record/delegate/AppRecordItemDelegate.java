@@ -13,7 +13,7 @@ import cn.jb321.android.jbzs.main.report.entry.AppRecordEntry;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
-import common.base.ui.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 /**
  * Inflates and binds app_record_item for each record row.

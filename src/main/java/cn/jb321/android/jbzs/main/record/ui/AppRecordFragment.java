@@ -96,7 +96,7 @@ public class AppRecordFragment extends RefreshRecyclerFragment<AppRecordAdapter,
                       public void onNext(AppRecordResponse appRecordResponse) {
                           if (appRecordResponse != null && appRecordResponse.data != null) {
                               // The response size is used as the total record count for paging.
-                              setTotalCount(appRecordResponse.size);
+                              setTotal(appRecordResponse.size);
                               // The page size is fixed at 20 here, whatever size was passed to
                               // loadRecords.
                               setPageSize(20);

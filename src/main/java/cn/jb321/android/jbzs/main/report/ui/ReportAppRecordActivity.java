@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractLinearLayoutBinding;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
-import cn.jb321.android.jbzs.main.apprecord.ui.AppRecordFragment;
+import cn.jb321.android.jbzs.main.record.ui.AppRecordFragment;
 
 /** app记录. */
 public class ReportAppRecordActivity extends BaseRxActivity {
@@ -25,11 +25,11 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 	}
 	
 	@Override
-	public void initContent () {
-		super.initContent ();
+	public void initViews () {
+		super.initViews ();
 		setTitle (2131755227);
 		
-		// A new AppRecordFragment is created on every initContent call and placed in
+		// A new AppRecordFragment is created on every initViews call and placed in
 		// R.id.fragmentContainer.
 		AppRecordFragment fragment = new AppRecordFragment ();
 		FragmentTransaction transaction = k ().i ();
@@ -43,7 +43,7 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
 		// The layout set here must provide R.id.fragmentContainer for the fragment added in
-		// initContent.
+		// initViews.
 		setContentBinding (binding = (AbstractLinearLayoutBinding) inflate (2131492904));
 	}
 }

@@ -18,7 +18,7 @@ import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
 import cn.jb321.android.jbzs.component.RefreshRecyclerFragment;
 import cn.jb321.android.jbzs.main.about.ui.EditPhoneActivity;
-import cn.jb321.android.jbzs.main.helper.ReportTypeManager;
+import cn.jb321.android.jbzs.main.reporttype.ReportTypeManager;
 import cn.jb321.android.jbzs.main.rt.entry.ReportTypeEntry;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 import cn.jb321.android.jbzs.main.sms.entry.SmsReportRecord;
@@ -38,7 +38,7 @@ import com.ax.bu.components.activities.LoadingView;
 import com.ax.bu.components.view.LoadingDialog;
 import com.ax.bu.components.view.RotateLoading;
 import com.ax.bu.v7.listener.OnItemClickListener;
-import com.ax.bu.v7.widget.decoration.ItemDecorationFactory;
+import com.ax.bu.v7.decoration.ItemDecorationFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
@@ -49,8 +49,8 @@ import com.yanzhenjie.permission.Request;
 import com.yanzhenjie.permission.SettingDialog;
 
 import app.core.AppContext;
-import common.app.device.AppInfoUtils;
-import common.log.core.impl.Logger;
+import app.util.AppInfoUtils;
+import app.log.Logger;
 import app.dialog.AppDialog;
 
 import java.io.BufferedOutputStream;
@@ -813,7 +813,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
         // Only the spacing is applied to the decoration.
         int space = getResources().getDimensionPixelOffset(R.dimen.ui_gap_xs);
         int color = getResources().getColor(R.color.ui_separate_in_list);
-        ItemDecorationFactory factory = new ItemDecorationFactory();
+        ItemDecorationFactory.Builder factory = new ItemDecorationFactory.Builder();
         factory.setSpace(space);
         return factory.build();
     }

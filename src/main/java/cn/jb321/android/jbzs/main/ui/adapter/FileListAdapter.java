@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
 import cn.jb321.android.jbzs.main.ui.binding.FileItemBinder;
 
-import app.core.ui.holder.BindingHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * It is a file list adapter for displaying files.
  * */
-public class FileListAdapter extends MultiTypeAdapter<FileEntry, BindingHolder> {
+public class FileListAdapter extends MultiTypeAdapter<FileEntry, BindingViewHolder> {
 
     /**
      * Registers the only item delegate; a null list leaves the adapter's items unset instead of

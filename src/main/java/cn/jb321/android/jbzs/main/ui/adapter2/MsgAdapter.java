@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 import cn.jb321.android.jbzs.main.ui.item.MsgItemDelegate;
 
-import common.app.binding.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
@@ -24,10 +24,10 @@ public class MsgAdapter extends MultiTypeAdapter<MsgEntry, BindingViewHolder> {
         super();
         LayoutInflater inflater = LayoutInflater.from(context);
         addDelegate(new MsgItemDelegate(inflater));
-        // A null list skips setData, which is how the one-argument constructor starts without
+        // A null list skips setItems, which is how the one-argument constructor starts without
         // data.
         if (list != null) {
-            setData(list);
+            setItems(list);
         }
     }
 }

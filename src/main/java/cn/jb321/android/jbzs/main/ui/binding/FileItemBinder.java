@@ -12,7 +12,7 @@ import cn.jb321.android.jbzs.binding.FileItemBinding;
 import cn.jb321.android.jbzs.component.databinding.BindingItemCreator;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
 
-import app.core.ui.holder.BindingHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 import com.jxxy.file_picker.utils.FileTypeUtils;
@@ -36,7 +36,7 @@ public class FileItemBinder extends BindingItemCreator<FileEntry> {
      * Only one view type exists, so every row in the file list uses this binder.
      */
     @Override
-    public int getItemViewType(MultiTypeAdapter<FileEntry, BindingHolder> adapter) {
+    public int getItemViewType(MultiTypeAdapter<FileEntry, BindingViewHolder> adapter) {
         return 0;
     }
 
@@ -46,9 +46,9 @@ public class FileItemBinder extends BindingItemCreator<FileEntry> {
     }
 
     @Override
-    public void onBindViewHolder(MultiTypeAdapter<FileEntry, BindingHolder> adapter,
+    public void onBindViewHolder(MultiTypeAdapter<FileEntry, BindingViewHolder> adapter,
                                  final int position,
-                                 BindingHolder holder) {
+                                 BindingViewHolder holder) {
         FileItemBinding binding = (FileItemBinding)holder.getBinding();
 
         FileEntry entry = adapter.getItem(position);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import cn.jb321.android.jbzs.R;
 
-import common.app.binding.adapter.ImageBindingAdapter;
+import core.base.ui.binding.ImageBindingAdapter;
 
 public class IconUtils extends ImageBindingAdapter {
     public IconUtils() {

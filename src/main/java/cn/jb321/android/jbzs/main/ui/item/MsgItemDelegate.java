@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.binding.AbstractMsgEntryBinding;
 import cn.jb321.android.jbzs.component.databinding.BindingItemCreator;
-import cn.jb321.android.jbzs.main.report.dialog.MsgDetailDialog;
+import cn.jb321.android.jbzs.main.report.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 
-import common.app.binding.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
@@ -61,10 +61,10 @@ public class MsgItemDelegate extends BindingItemCreator<MsgEntry> {
      * Both dialog buttons just cancel it, and outside touches do not close it.
      */
     private void showDetail(final Context context, final MsgEntry entry) {
-        final MsgDetailDialog dialog = new MsgDetailDialog(context, 1);
+        final ReportDialog dialog = new ReportDialog(context, 1);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setImage(entry.bitmap);
-        dialog.setDialogListener(new MsgDetailDialog.OnDetailDialogListener() {
+        dialog.setListener(new ReportDialog.OnReportDialogListener() {
             @Override
             public void onCancel() {
                 dialog.cancel();

@@ -30,10 +30,10 @@ public class ScreenCaptureManager {
     private int displayWidth = 0;
     private int displayHeight = 0;
     private DisplayMetrics displayMetrics = null;
-    private ScreenCaptureActivity activity;
+    private ScreenCaptureActivityOther activity;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public ScreenCaptureManager(ScreenCaptureActivity screenCaptureActivity, Intent resultData, int resultCode, Rect graphic, MarkSizeView.GraphicPath graphicPath) {
+    public ScreenCaptureManager(ScreenCaptureActivityOther screenCaptureActivity, Intent resultData, int resultCode, Rect graphic, MarkSizeView.GraphicPath graphicPath) {
         Handler handler = new Handler(Looper.getMainLooper());
         // The activity is assigned first because prepareVirtualEnvironment reads it.
         this.activity = screenCaptureActivity;

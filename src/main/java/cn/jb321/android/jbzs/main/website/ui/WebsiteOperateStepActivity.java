@@ -20,9 +20,9 @@ public class WebsiteOperateStepActivity extends BaseRxActivity {
     private SimpleBinding binding;
 
     @Override
-    public void setupTitle() {
+    public void initViews() {
         // The base setup runs first so this title replaces whatever it set.
-        super.setupTitle();
+        super.initViews();
         setTitle(R.string.operation_guide);
     }
 

@@ -1,0 +1,48 @@
+package cn.jb321.android.jbzs.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 电话号码与时间的显示格式。
+ */
+public class PhoneFormatter {
+
+    /**
+     * Keeps only the digits and a leading "+", e.g. "138-1234 5678" gives "13812345678"; a number
+     * that is already plain digits comes back unchanged.
+     */
+    public static String format(String number) {
+        if (number == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (Character.isDigit(c) || (c == '+' && sb.length() == 0)) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * An 11-digit mobile number in groups of 3-4-4, e.g. "138 1234 5678"; other numbers as
+     * format gives them.
+     */
+    public static String formatPhone(String number) {
+        String digits = format(number);
+        if (digits.length() != 11) {
+            return digits;
+        }
+        return digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7);
+    }
+
+    /**
+     * 毫秒时间转为 yyyy-MM-dd HH:mm
+     */
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+}
