@@ -86,7 +86,7 @@ public class FileDataReportActivity extends BaseRxActivity
         public void onDeleteClick(int position)
         {
             FileDataReportActivity.this.selectedFiles.remove(position);
-            FileDataReportActivity.this.fileAdapter.updateData(false, FileDataReportActivity.this.selectedFiles);
+            FileDataReportActivity.this.fileAdapter.updateItems(false, FileDataReportActivity.this.selectedFiles);
             FileDataReportActivity.this.updateSubmitState();
         }
     };
@@ -118,7 +118,7 @@ public class FileDataReportActivity extends BaseRxActivity
         this.binding.addressInput.setText("");
         this.binding.remarkInput.setText("");
         this.binding.emailInput.setText("");
-        this.fileAdapter.updateData(false, this.selectedFiles);
+        this.fileAdapter.updateItems(false, this.selectedFiles);
         updateSubmitState();
         showDiscardDialog();
     }
@@ -279,7 +279,7 @@ public class FileDataReportActivity extends BaseRxActivity
     private void addFile(FileEntry entry)
     {
         this.selectedFiles.add(entry);
-        this.fileAdapter.updateData(false, this.selectedFiles);
+        this.fileAdapter.updateItems(false, this.selectedFiles);
         updateSubmitState();
     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.storage.SpHelper;
 import app.tips.ThrottledToast;
 
-import common.base.util.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.component.BaseRxActivity;
@@ -44,7 +44,7 @@ public class HomeActivity extends BaseRxActivity {
     private WarmReminderDialog warmDialog;
 
     @Override
-    public void setupToolbar(Toolbar toolbar) {
+    public void setupToolbar() {
     }
 
     @Override

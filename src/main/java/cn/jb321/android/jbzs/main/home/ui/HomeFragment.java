@@ -41,7 +41,7 @@ import cn.jb321.android.jbzs.util.PhoneInfo;
 import cn.jb321.android.jbzs.util.ToastUtil;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
-import device.AppInfoUtils;
+import app.util.AppInfoUtils;
 
 import com.ax.bu.components.activities.LoadingView;
 import com.ax.bu.components.view.LoadingDialog;

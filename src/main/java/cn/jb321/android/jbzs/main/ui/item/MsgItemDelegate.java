@@ -14,7 +14,7 @@ import cn.jb321.android.jbzs.component.databinding.BindingItemCreator;
 import cn.jb321.android.jbzs.main.report.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 
-import common.app.binding.holder.BindingViewHolder;
+import core.android.common.binding.BindingViewHolder;
 
 import com.ax.bu.v7.delegate.MultiTypeAdapter;
 
