@@ -49,8 +49,8 @@ awk -v symbols="$T/r1/R.txt" '
     id = $2
     if (id !~ /^0x/) id = sprintf("0x%08x", id)
     id = tolower(id); t = type[substr(id, 5, 2)]; key = t "/" $1
-    if (t == "" || !have[key] || done[key]++) next
-    # an id that only a layout declares comes too late for <public>: declare it here as well
+    # every id of the first commit is declared, so that no other id takes its number
+    if (t == "" || (!have[key] && t != "id") || done[key]++) next
     if (t == "id") printf "  <item type=\"id\" name=\"%s\"/>\n", $1
     printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", t, $1, id
   }
@@ -58,3 +58,7 @@ awk -v symbols="$T/r1/R.txt" '
 
 link -J "$T/generated-sources/r" -F "$T/res.ap_"
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
+# R's numbers are inlined into the app's classes: when they change, have javac compile everything again
+sum=$(cat "$T"/generated-sources/r/cn/jb321/android/jbzs/R.java | cksum)
+[ "$sum" = "$(cat "$T/r.sum" 2>/dev/null)" ] || rm -rf "$T/maven-status"
+echo "$sum" > "$T/r.sum"

@@ -1,0 +1,59 @@
+package server;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.nio.file.Paths;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Runs a test under Robolectric with the report server of stubs/server running on the loopback port
+ * that the app is pointed at (jbzs.baseUrl, set by the build for the whole test run; without it a free
+ * port is taken). The server's package is shared with the sandbox, so a test reads what this very
+ * server received.
+ */
+public class ServerTestRunner extends RobolectricTestRunner {
+    private static ReportServer server;
+
+    public ServerTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        server();
+    }
+
+    public static synchronized ReportServer server() {
+        if (server == null) {
+            String url = System.getProperty("jbzs.baseUrl", "http://127.0.0.1:0/");
+            try {
+                server = new ReportServer(URI.create(url).getPort(), Paths.get("stubs/server/data.json"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("jbzs.baseUrl", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Each test is a new process of the app: what a process sets up once (the preference file that
+     * AppPreferences opens) is set up again for this test's app.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        app.loadClass("app.storage.SpHelper").getMethod("init", String.class).invoke(null, "appPreference");
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server.")
+                .build();
+    }
+}
