@@ -68,6 +68,7 @@ public class ReportServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/app/", this::handleApi);
         http.createContext("/files/", this::handleFile);
+        http.createContext("/jbzs/", this::handleOld);
         http.start();
     }
 
@@ -294,6 +295,217 @@ public class ReportServer {
         latest.addProperty("url", baseUrl() + "files/12321_" + latestCode + ".apk");
         latest.addProperty("fileSize", updatePackage(latestCode).length);
         return withData(result(1, "发现新版本"), latest);
+    }
+
+    // ---- The older generation's endpoints (cn.jb321.android.jbzs.http.*, under jbzs/): a JSON body; the
+    // answers are JSON, those the app decrypts with util/DateSecret sent DES-encrypted (DES/CBC/PKCS5Padding,
+    // key and IV the 8 bytes of the shared setting jbzs.desKey, Base64 of the URL-encoded JSON). ----
+
+    private static final String DES_KEY = System.getProperty("jbzs.desKey", "jb12321k");
+    private final Map<String, JsonObject> oldReports = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> numberMarks = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger sids = new java.util.concurrent.atomic.AtomicInteger(1000);
+
+    /** Sets how far a reported SMS or app (by the sid the app got) has been handled: 1 pending, 2 in hand, 3 done. */
+    public void setReportState(String sid, int state, String substate, String substatedesc) {
+        JsonObject report = oldReports.get(sid);
+        report.addProperty("state", state);
+        report.addProperty("substate", substate);
+        report.addProperty("substatedesc", substatedesc);
+        report.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+    }
+
+    private void handleOld(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(in);
+        log(path + " " + in);
+        String answer;
+        try {
+            answer = answerOld(path, in);
+        } catch (RuntimeException e) {
+            answer = "{\"result\":2,\"error\":2}";
+        }
+        if (answer == null) {
+            send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "text/plain;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private String answerOld(String path, JsonObject in) throws IOException {
+        JsonObject out = new JsonObject();
+        switch (path) {
+            case "jbzs/yzm/send.do": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(string(in, "phone"), code);
+                log("SMS code for " + string(in, "phone") + ": " + code);
+                out.addProperty("result", 0);
+                return des(out);
+            }
+            case "jbzs/yzm/check.do": {
+                String code = smsCodes.get(string(in, "phone"));
+                boolean right = code != null && code.equals(string(in, "vcode"));
+                out.addProperty("result", right ? 0 : 1);
+                out.addProperty("desc", right ? "验证成功" : "验证码错误");
+                return des(out);
+            }
+            case "jbzs/report/sms.do": {
+                List<JsonObject> ids = new ArrayList<>();
+                for (JsonElement sms : in.getAsJsonArray("smslist")) {
+                    JsonObject id = new JsonObject();
+                    id.addProperty("id", string(sms.getAsJsonObject(), "id"));
+                    id.addProperty("sid", keepReport(sms.getAsJsonObject()));
+                    ids.add(id);
+                }
+                out.addProperty("result", 0);
+                out.add("idlist", gson.toJsonTree(ids));
+                return des(out);
+            }
+            case "jbzs/report/app.do":
+                out.addProperty("result", 0);
+                out.addProperty("id", keepReport(in));
+                return des(out);
+            case "jbzs/progress/sms.do":
+            case "jbzs/progress/app.do": {
+                boolean sms = path.endsWith("sms.do");
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement asked : in.getAsJsonArray("sids")) {
+                    String sid = string(asked.getAsJsonObject(), "sid");
+                    JsonObject report = oldReports.get(sid);
+                    if (report != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty(sms ? "sid" : "reportId", sid);
+                        item.addProperty(sms ? "date" : "updatetime", string(report, "date"));
+                        item.addProperty("state", report.get("state").getAsInt());
+                        item.addProperty("substate", string(report, "substate"));
+                        item.addProperty("substatedesc", string(report, "substatedesc"));
+                        items.add(item);
+                    }
+                }
+                out.addProperty("result", 0);
+                out.add(sms ? "smsitems" : "queryResult", gson.toJsonTree(items));
+                return des(out);
+            }
+            case "jbzs/number/query.do": {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement number : in.getAsJsonArray("numbers")) {
+                    List<String> marks = numberMarks.get(number.getAsString());
+                    if (marks != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("number", number.getAsString());
+                        item.addProperty("sortType", 1);
+                        item.addProperty("owner", "");
+                        item.addProperty("count", marks.size());
+                        String most = marks.get(0);
+                        for (String mark : marks) {
+                            most = Collections.frequency(marks, mark) > Collections.frequency(marks, most) ? mark : most;
+                        }
+                        item.addProperty("sortName", most);
+                        found.add(item);
+                    }
+                }
+                out.addProperty("error", 0);
+                out.add("data", gson.toJsonTree(found));
+                return gson.toJson(out);
+            }
+            case "jbzs/number/mark.do":
+            case "jbzs/number/report.do": {
+                String number = string(in, path.endsWith("mark.do") ? "number" : "destnumber");
+                if (!string(in, "mark").isEmpty()) {
+                    numberMarks.computeIfAbsent(number, k -> Collections.synchronizedList(new ArrayList<>())).add(string(in, "mark"));
+                }
+                out.addProperty("error", 0);
+                return gson.toJson(out);
+            }
+            case "jbzs/version.do": {
+                // the older generation's version: the name and a four-digit code, e.g. 1.0.0001
+                JsonObject latest = latestVersion;
+                String newversion = string(latest, "versionName") + String.format(".%04d", latest.get("versionCode").getAsInt());
+                boolean newer = compareVersions(newversion, string(in, "version")) > 0;
+                out.addProperty("result", 0);
+                out.addProperty("url", newer ? baseUrl() + "files/12321_" + latest.get("versionCode").getAsInt() + ".apk" : "");
+                out.addProperty("newversion", newversion);
+                out.addProperty("descr", string(latest, "explan"));
+                out.addProperty("title", "举报助手 " + string(latest, "versionName"));
+                out.addProperty("content", string(latest, "explan"));
+                return gson.toJson(out);
+            }
+            case "jbzs/install.do": {
+                JsonObject config = new JsonObject();
+                config.addProperty("msgpush", data.getAsJsonArray("pushMessages").size() > 0 ? 1 : 0);
+                config.addProperty("pushinterval", 60);
+                out.addProperty("result", 0);
+                out.add("config", config);
+                return gson.toJson(out);
+            }
+            case "jbzs/push.do": {
+                out.addProperty("result", 0);
+                out.addProperty("msgid", "0");
+                for (JsonElement e : resolveUrls(data.get("pushMessages")).getAsJsonArray()) {
+                    JsonObject message = e.getAsJsonObject().deepCopy();
+                    if (message.get("msgid").getAsInt() > integer(in, "msgid", 0)) {
+                        message.remove("detail");
+                        message.addProperty("result", 0);
+                        return gson.toJson(message);
+                    }
+                }
+                return gson.toJson(out);
+            }
+            case "jbzs/push/detail.do":
+                for (JsonElement e : resolveUrls(data.get("pushMessages")).getAsJsonArray()) {
+                    JsonObject message = e.getAsJsonObject();
+                    if (string(message, "msgid").equals(string(in, "msgid")) && message.has("detail")) {
+                        JsonObject detail = message.getAsJsonObject("detail").deepCopy();
+                        detail.addProperty("result", 0);
+                        return gson.toJson(detail);
+                    }
+                }
+                out.addProperty("result", 1);
+                return gson.toJson(out);
+            case "jbzs/behavior.do":
+            case "jbzs/feedback.do":
+                out.addProperty("result", 0);
+                return gson.toJson(out);
+            default:
+                return null;
+        }
+    }
+
+    /** Keeps a reported SMS or app under a new sid, pending (state 1). */
+    private String keepReport(JsonObject report) {
+        String sid = String.valueOf(sids.incrementAndGet());
+        JsonObject kept = report.deepCopy();
+        kept.addProperty("state", 1);
+        kept.addProperty("substate", "");
+        kept.addProperty("substatedesc", "");
+        kept.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        oldReports.put(sid, kept);
+        return sid;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static String des(JsonObject answer) {
+        try {
+            byte[] key = DES_KEY.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, 0, 8, "DES"), new IvParameterSpec(key, 0, 8));
+            byte[] plain = java.net.URLEncoder.encode(answer.toString(), "UTF-8").getBytes(StandardCharsets.UTF_8);
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(plain));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handleFile(HttpExchange exchange) throws IOException {

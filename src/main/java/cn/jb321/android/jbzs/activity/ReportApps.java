@@ -42,7 +42,7 @@ import cn.jb321.android.jbzs.http.request.JBAppRequest;
 import cn.jb321.android.jbzs.http.respone.JBAppRespone;
 import cn.jb321.android.jbzs.util.ConnectUtil;
 import cn.jb321.android.jbzs.util.DateUtil;
-import cn.jb321.android.jbzs.util.GetFileMD5Util;
+import cn.jb321.android.jbzs.util.Md5Util;
 import cn.jb321.android.jbzs.util.LogUtil;
 import cn.jb321.android.jbzs.util.NumberUtil;
 import cn.jb321.android.jbzs.view.CustomDialog;
@@ -529,7 +529,7 @@ public class ReportApps extends BaseListActivity implements
 			try {
 				ApplicationInfo applicationInfo = mPm.getApplicationInfo(packagename, 0);
 				File mApkFile = new File(applicationInfo.sourceDir);
-				fileMd5 = GetFileMD5Util.getFileMD5(mApkFile);
+				fileMd5 = Md5Util.fileMd5(mApkFile.getAbsolutePath());
 				 appInfo.setAppMD5(fileMd5);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();

@@ -1,7 +1,6 @@
 package cn.jb321.android.jbzs.application;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,7 @@ import java.io.File;
 /**
  * Process-wide setup that runs before any activity, service or receiver of this app is created.
  */
-public class JBZSApplication extends Application{
+public class JBZSApplication extends AppContextImp{
 
 
 	@Override
@@ -89,8 +88,9 @@ public class JBZSApplication extends Application{
         Intent i=new Intent(this, BackGroundOperationReceiver.class);
         i.setAction(JBConstants.DOWN_REPORT_RESULT_ACTION); 
         // Request code 0 with the same intent yields the same PendingIntent on each start, so
-        // setRepeating replaces the earlier alarm rather than adding another.
-        PendingIntent pi=PendingIntent.getBroadcast(this, 0, i, 0);  
+        // setRepeating replaces the earlier alarm rather than adding another. Targeting S+ needs
+        // a mutability flag.
+        PendingIntent pi=PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE);  
         long frequency = JBConstants.REPORT_STATUS_POLL_TIME;
         
         // A trigger time of 0 elapsed ms is already past, so the first broadcast fires at once,

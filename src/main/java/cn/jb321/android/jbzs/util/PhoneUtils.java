@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import cn.jb321.android.jbzs.data.DataPreferences;
+import cn.jb321.android.jbzs.data.LocalDataProvider;
 import cn.jb321.android.jbzs.db.dao.ReportNumberMarkDao;
 import cn.jb321.android.jbzs.http.MarkPrompt;
 import cn.jb321.android.jbzs.http.request.MarkRequeset;

@@ -16,7 +16,7 @@ public class NumberDao {
 	 * closes its own database on every call.
 	 */
 	public NumberMarkItem getTelInformationByNumber(Context context,String number) {
-		SQLiteDatabase mDb = context.openOrCreateDatabase("numberdb.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("numberdb.db", 0, null);
 		String sql = "select number,name,shopid from numberinf where number=?";
 		Cursor cursor = mDb.rawQuery(sql, new String[] { String.valueOf(number) });
 		NumberMarkItem currentitem = null;
@@ -34,7 +34,7 @@ public class NumberDao {
 	}
 
 	public List<NumberMarkItem> getTelInformation(Context context,List<String> phones) {
-		SQLiteDatabase mDb = context.openOrCreateDatabase("numberdb.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("numberdb.db", 0, null);
 		String sql = "select number,name,shopid from numberinf";
 		Cursor cursor = mDb.rawQuery(sql, null);
 		List<NumberMarkItem> res = new ArrayList<NumberMarkItem>();

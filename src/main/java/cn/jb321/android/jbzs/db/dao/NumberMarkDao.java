@@ -15,7 +15,7 @@ import cn.jb321.android.jbzs.db.DBHelper;
 import cn.jb321.android.jbzs.db.domain.NumberMarkItem;
 import cn.jb321.android.jbzs.http.domain.SmsSerListItem;
 import cn.jb321.android.jbzs.util.DateUtil;
-import cn.jb321.android.jbzs.util.LocalDataProvider;
+import cn.jb321.android.jbzs.data.LocalDataProvider;
 import cn.jb321.android.jbzs.util.PhoneUtils;
 
 import java.util.ArrayList;

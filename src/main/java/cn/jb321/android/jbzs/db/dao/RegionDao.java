@@ -27,7 +27,7 @@ public class RegionDao {
 			return "";
 		}
 		if (length >= 3) {
-			SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+			SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 			if (s.startsWith("0")) {
 				retVal = doQueryTel(s, mDb);
 			} else if (s.startsWith("1") && length >= 7 && length <= 11) {
@@ -179,7 +179,7 @@ public class RegionDao {
 	 */
 	public String[] getAllProvince(Context context) {
 		String[] province = null;
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		String sql = "select distinct province from cities order by alpha";
 		Cursor cursor = mDb.rawQuery(sql, null);
 		if (cursor != null) {
@@ -202,7 +202,7 @@ public class RegionDao {
 	 */
 	public String[] getAllProvince(Context context,String add) {
 		String[] province = null;
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		String sql = "select distinct province from cities order by alpha";
 		Cursor cursor = mDb.rawQuery(sql, null);
 		if (cursor != null) {
@@ -229,7 +229,7 @@ public class RegionDao {
 			return null;
 		}
 		String[] city = null;
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		String sql = "select distinct district from cities where province =? order by alpha";
 		Cursor cursor = mDb.rawQuery(sql, new String[] { String.valueOf(province) });
 		if (cursor != null) {
@@ -261,7 +261,7 @@ public class RegionDao {
 			return null;
 		}
 		String[] city = null;
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		String sql = "select distinct district from cities where province =? order by alpha";
 		Cursor cursor = mDb.rawQuery(sql, new String[] { String.valueOf(province) });
 		if (cursor != null) {
@@ -295,7 +295,7 @@ public class RegionDao {
 		if (length < 3) {
 			return retVal;
 		}
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		try {
 			if (s.startsWith("0")) {
 				retVal = doQueryTel(s, mDb);
@@ -373,7 +373,7 @@ public class RegionDao {
 		if (phonenum == null|| phonenum.trim().length() <= 3) {
 			return "";
 		}
-		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 1, null);
+		SQLiteDatabase mDb = context.openOrCreateDatabase("amregion.db", 0, null);
 		if(phonenum.startsWith("0")) {
 			retVal = doQueryTel(phonenum, mDb);
 		} else if (phonenum.startsWith("1") && (length == 11)) {
