@@ -387,7 +387,7 @@ public class WebsiteReportFragment extends Fragment {
             }
         });
 
-        binding.clearIcon.setOnClickListener(new View.OnClickListener() {
+        binding.showIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -398,7 +398,7 @@ public class WebsiteReportFragment extends Fragment {
             }
         });
 
-        binding.showIcon.setOnClickListener(new View.OnClickListener() {
+        binding.clearIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -562,13 +562,12 @@ public class WebsiteReportFragment extends Fragment {
         ReportTypeManager.getInstance(getActivity()).fetchTypes(4, new ReportTypeManager.Callback() {
             @Override
             public void onFailure(String msg) {
-
+                activity.hideLoading();
                 ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? getResources().getString(2131755086) : msg);
             }
 
             @Override
             public void onSuccess(List<ReportTypeEntry.Type> entries) {
-                // Only success hides the loading view here.
                 activity.hideLoading();
                 reportTypeAdapter = new ReportTypeAdapter(activity, entries);
                 binding.listView.setAdapter(reportTypeAdapter);
