@@ -80,7 +80,7 @@ public class DownloadDialogHandler implements ProgressListener {
     }
 
     @Override
-    public void onFailed(final VersionResponse response) {
+    public void onComplete(final VersionResponse response) {
         final Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -197,7 +197,7 @@ public class DownloadDialogHandler implements ProgressListener {
     }
 
     @Override
-    public void onComplete(final VersionResponse response) {
+    public void onFailed(final VersionResponse response) {
         Activity activity = getActivity();
         if (activity == null) {
             if (response.forced) {
