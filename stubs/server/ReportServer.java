@@ -104,6 +104,17 @@ public class ReportServer {
         latestVersion = version;
     }
 
+    /** Gives the kept reports of the app the state that app/report/list.do shows (resolved). */
+    public void setResolved(String packageName, int resolved) {
+        synchronized (appReports) {
+            for (JsonObject kept : appReports) {
+                if (string(kept, "packageName").equals(packageName)) {
+                    kept.addProperty("resolved", resolved);
+                }
+            }
+        }
+    }
+
     private void handleApi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = new LinkedHashMap<>();
@@ -218,12 +229,12 @@ public class ReportServer {
                     return result(1, "该应用已举报过");
                 }
             }
-            appReports.add(in);
+            appReports.add(in.deepCopy());
         }
         return result(0, "举报成功");
     }
 
-    /** My app reports, newest first, as AppRecordResponse; each is "committed" (resolved 0). */
+    /** My app reports, newest first, as AppRecordResponse; "committed" (resolved 0) until setResolved. No data when there are none. */
     private JsonObject appRecords(int page, int pageSize) {
         List<JsonObject> all = new ArrayList<>(appReports);
         Collections.reverse(all);
@@ -244,11 +255,13 @@ public class ReportServer {
             row.addProperty("reason", string(in, "reason"));
             row.addProperty("position", i);
             row.addProperty("imei", string(in, "imei"));
-            row.addProperty("resolved", 0);
+            row.addProperty("resolved", integer(in, "resolved", 0));
             row.addProperty("addTime", in.has("stamp") ? in.get("stamp").getAsLong() : 0L);
             rows.add(row);
         }
-        out.add("data", gson.toJsonTree(rows));
+        if (!all.isEmpty()) {
+            out.add("data", gson.toJsonTree(rows));
+        }
         return out;
     }
 

@@ -2,6 +2,7 @@ package server;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.file.Paths;
@@ -41,19 +42,29 @@ public class ServerTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new process of the app: what a process sets up once (the preference file that
-     * AppPreferences opens) is set up again for this test's app.
+     * AppPreferences opens, the preferences SpUtil keeps) is set up again for this test's app.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         app.loadClass("app.storage.SpHelper").getMethod("init", String.class).invoke(null, "appPreference");
+        Field spUtil = app.loadClass("cn.jb321.android.jbzs.util.SpUtil").getDeclaredField("instance");
+        spUtil.setAccessible(true);
+        spUtil.set(null, null);
     }
 
+    /**
+     * The classes named too: Robolectric reuses a sandbox whose configuration is equal, and the
+     * packages not acquired don't count there, so a plain RobolectricTestRunner's sandbox (which
+     * has its own copy of this class, with no server) would otherwise serve these tests.
+     */
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
+                .doNotAcquireClass(ServerTestRunner.class.getName())
+                .doNotAcquireClass(ReportServer.class.getName())
                 .build();
     }
 }

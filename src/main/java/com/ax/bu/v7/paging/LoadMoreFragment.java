@@ -190,9 +190,10 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
     }
 
     protected boolean isLastPage(List<D> list){
-        // The list is not read. With pageSize 20 and total 45, pages 0 and 1 give 20 and 40, which
-        // are below 45, and page 2 gives 60, which is the last.
-        return pageSize*(page.get()+1) >=total;
+        // The list is not read. Pages count from 1, as RefreshRecyclerFragment starts them and the
+        // server numbers them: with pageSize 20 and total 45, pages 1 and 2 give 20 and 40, which
+        // are below 45, and page 3 gives 60, which is the last.
+        return pageSize*page.get() >=total;
     }
 
     protected void onDataLoaded(List<D> list, boolean isRefresh) {

@@ -221,64 +221,64 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
         // Each operator key first stores its fixed index, matching its list position, and then
         // checks it against the typed number.
         switch (v.getId()) {
-            case R.id.key_one_view:
+            case R.id.tvCmccSellOne:
                 operatorIndex1 = 4;
                 String phone = binding.thirdEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex1, operatorViews1);
                 break;
-            case R.id.key_two_view:
+            case R.id.tvMobileOne:
                 operatorIndex1 = 0;
                 phone = binding.thirdEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex1, operatorViews1);
                 break;
-            case R.id.key_three_view:
+            case R.id.tvMobileTwo:
                 operatorIndex2 = 0;
                 phone = binding.fourthEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex2, operatorViews2);
                 break;
-            case R.id.key_four_view:
+            case R.id.tvTelecomTwo:
                 operatorIndex2 = 2;
                 phone = binding.fourthEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex2, operatorViews2);
                 break;
-            case R.id.key_five_view:
+            case R.id.tvRadioOne:
                 operatorIndex1 = 3;
                 phone = binding.thirdEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex1, operatorViews1);
                 break;
-            case R.id.key_six_view:
+            case R.id.tvRadioTwo:
                 operatorIndex2 = 3;
                 phone = binding.fourthEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex2, operatorViews2);
                 break;
-            case R.id.key_seven_view:
+            case R.id.tvUnicomOne:
                 operatorIndex1 = 1;
                 phone = binding.thirdEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex1, operatorViews1);
                 break;
-            case R.id.key_eight_view:
+            case R.id.tvTelecomOne:
                 operatorIndex1 = 2;
                 phone = binding.thirdEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex1, operatorViews1);
                 break;
-            case R.id.key_nine_view:
+            case R.id.tvUnicomTwo:
                 operatorIndex2 = 1;
                 phone = binding.fourthEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex2, operatorViews2);
                 break;
-            case R.id.key_zero_view:
+            case R.id.tvCmccSellTwo:
                 operatorIndex2 = 4;
                 phone = binding.fourthEdit.getText().toString().trim();
                 confirmOperator(phone, operatorIndex2, operatorViews2);
                 break;
-            case R.id.clear_image:
+            case R.id.imgDeleteOne:
                 // 1 unbinds the first stored number, 2 the second.
                 showUnbindDialog(1);
                 break;
-            case R.id.eye_image:
+            case R.id.imgDeleteTwo:
                 showUnbindDialog(2);
                 break;
-            case R.id.first_modify_view:
+            case R.id.tvSaveOne:
                 // 第一个SIM卡输入区域
                 if (phone1Editing) {
                     // The fields stay open until bindPhone succeeds. A failed check toasts and
@@ -290,7 +290,7 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                     setPhone1Enabled(true);
                 }
                 break;
-            case R.id.second_modify_view:
+            case R.id.tvSaveTwo:
                 // 第二个SIM卡输入区域
                 if (phone2Editing) {
                     phone2Editing = false;
@@ -300,7 +300,7 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                     setPhone2Enabled(true);
                 }
                 break;
-            case R.id.cancel_view:
+            case R.id.tvGetCodeOne:
                 // 第一个SIM卡发送验证码
                 phone = binding.thirdEdit.getText().toString().trim();
                 // Checks run in order: empty, then number format, then already bound. Each failure
@@ -322,7 +322,7 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                 }
                 sendCaptcha(phone, 1);
                 break;
-            case R.id.second_send_view:
+            case R.id.tvGetCodeTwo:
                 // 第二个SIM卡发送验证码
                 phone = binding.fourthEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
@@ -384,19 +384,19 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
      * 弹出确认对话框
      */
     private void showUnbindDialog(int type) {
-        // The dialog can be closed only through its buttons. The unbind itself runs in onCancel;
-        // onConfirm only closes the dialog.
+        // The dialog can be closed only through its buttons. The unbind itself runs in onConfirm;
+        // onCancel only closes the dialog.
         MessageDialog dialog = new MessageDialog(EditPhoneActivity.this, 2, getResources().getString(R.string.unbind_phone_tip));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 dialog.cancel();
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 if (type == 1) {
                     MobclickAgent.onEvent(EditPhoneActivity.this, getString(R.string.un_bind_one_phone));
                     SpUtil.getInstance().setSimCardOneNumber("");
@@ -454,13 +454,13 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                 dialog.setCancelable(false);
                 dialog.setDialogListener(new MessageDialog.DialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         dialog.cancel();
                     }
 
                     @Override
-                    public void onCancel() {
-                        // The highlight moves to the chosen key only on this path; onConfirm
+                    public void onConfirm() {
+                        // The highlight moves to the chosen key only on this path; onCancel
                         // leaves the previous highlight.
                         highlightOperator(keys, type);
                         dialog.cancel();

@@ -38,9 +38,8 @@ public class AppRecordFragment extends RefreshRecyclerFragment<AppRecordAdapter,
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setAdapter(new AppRecordAdapter(getContext()));
-        showRefreshing();
-        // The first load always asks for page 1 with 20 items, as a refresh.
-        loadRecords(1, 20, true);
+        // The first load (page 1, 20 items, as a refresh) comes from onRetry, which the base class
+        // calls once after initData.
     }
 
     private void loadRecords(int page, int pageSize, final boolean refresh) {

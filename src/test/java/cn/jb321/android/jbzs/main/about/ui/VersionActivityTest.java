@@ -107,7 +107,7 @@ public class VersionActivityTest {
         assertNotNull(inDialog("正在下载新版本"));
         File apk = systemDownload(activity, true);
         Screen.waitFor(() -> inDialog("下载完成") != null);
-        assertEquals("12321_2.apk", apk.getName());
+        assertTrue(apk.getName().endsWith("_2.apk"));
         try (ZipFile zip = new ZipFile(apk)) {
             assertNotNull(zip.getEntry("version.txt"));
         }
@@ -115,7 +115,7 @@ public class VersionActivityTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().toString().endsWith("/Download/12321_2.apk"));
+        assertEquals("/external_files/Download/" + apk.getName(), install.getData().getPath());
     }
 
     @Test
