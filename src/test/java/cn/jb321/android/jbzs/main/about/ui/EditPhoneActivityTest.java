@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ReportServer;
 import server.ServerTestRunner;
 
 @RunWith(ServerTestRunner.class)
