@@ -60,6 +60,7 @@ public class ReportServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final List<JsonObject> appReports = Collections.synchronizedList(new ArrayList<>());
     private volatile JsonObject latestVersion;
+    private volatile boolean unavailable;
 
     public ReportServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -104,8 +105,19 @@ public class ReportServer {
         latestVersion = version;
     }
 
+    /** While true every app/ request is answered 503, as by a server under maintenance. */
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+    }
+
     private void handleApi(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (unavailable) {
+            readAll(exchange.getRequestBody());
+            log(path + " (unavailable)");
+            send(exchange, 503, "text/plain", "服务维护中".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         byte[] body = readAll(exchange.getRequestBody());
         parseForm(exchange.getRequestURI().getRawQuery(), params);

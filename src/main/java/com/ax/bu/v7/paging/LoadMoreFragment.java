@@ -190,13 +190,14 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
     }
 
     protected boolean isLastPage(List<D> list){
-        // The list is not read. With pageSize 20 and total 45, pages 0 and 1 give 20 and 40, which
-        // are below 45, and page 2 gives 60, which is the last.
-        return pageSize*(page.get()+1) >=total;
+        // The list is not read. Pages count from 1 (RefreshRecyclerFragment sets page 1): with
+        // pageSize 20 and total 45, pages 1 and 2 give 20 and 40, which are below 45, and page 3
+        // gives 60, which is the last.
+        return pageSize*page.get() >=total;
     }
 
     protected void onDataLoaded(List<D> list, boolean isRefresh) {
-        // Computed before page advances, because isLastPage tests page+1 as the count that
+        // Computed before page advances, because isLastPage tests page as the count that
         // includes the page just loaded.
         noMore = isLastPage(list);
         page.incrementAndGet();

@@ -1,7 +1,7 @@
 package com.ax.main.banner.listener;
 
 /**
- * Called with the position of the page that has just been selected.
+ * Called with the position of the page that is tapped (Banner.setPageListener).
  */
 public interface PageListener {
     void onPageSelected(int position);

@@ -115,11 +115,10 @@ public class NewsListFragment extends RefreshRecyclerFragment<NewsListAdapter, N
         setAdapter(new NewsListAdapter(getContext()));
 
         // Either initData or setUserVisibleHint may run first. Whichever runs second, with both
-        // flags true, starts the first load, and clearing pendingLoad prevents a second one.
+        // flags true, starts the first load, and clearing pendingLoad prevents a second one. Here
+        // the load is onRetry's, which follows the first initData and goes through loadData.
         viewReady = true;
         if (userVisible && viewReady && pendingLoad) {
-            showRefreshing();
-            loadNews(categoryId, 1, 20, true);
             pendingLoad = false;
         }
     }
