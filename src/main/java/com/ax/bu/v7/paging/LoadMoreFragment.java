@@ -197,7 +197,7 @@ public abstract class LoadMoreFragment<T extends Activity, Adapter extends BaseR
     }
 
     protected void onDataLoaded(List<D> list, boolean isRefresh) {
-        // Computed before page advances, because isLastPage tests page+1 as the count that
+        // Computed before page advances, because isLastPage tests page as the count that
         // includes the page just loaded.
         noMore = isLastPage(list);
         page.incrementAndGet();
