@@ -52,8 +52,12 @@ public class ServerTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // Robolectric reuses a sandbox whose configuration is equal, and its equality leaves out the
+        // packages not acquired: the class named here keeps these sandboxes apart from a plain
+        // runner's, which would load its own copy of this class (and a second server).
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
+                .doNotAcquireClass(ServerTestRunner.class)
                 .build();
     }
 }

@@ -436,6 +436,9 @@ public class ReportDialog extends Dialog {
         final MessageDialog dialog = new MessageDialog(activity, 2, activity.getResources().getString(R.string.report_switch_sim_hint)
                 + phone);
         dialog.setCanceledOnTouchOutside(false);
+        // The cancel-side button switches, so it is the one labelled OK.
+        dialog.setCancelText(activity.getString(R.string.dialog_btn_ok));
+        dialog.setConfirmText(activity.getString(R.string.dialog_btn_cancel));
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onConfirm() {

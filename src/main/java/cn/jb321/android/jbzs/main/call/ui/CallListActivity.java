@@ -125,17 +125,17 @@ public class CallListActivity extends BaseRxActivity {
         final MessageDialog dialog = new MessageDialog(this, 1,
                 getResources().getString(R.string.permission_message_dialog));
         dialog.setCanceledOnTouchOutside(false);
+        // Type 1 shows only the cancel button, so that button asks for the permission.
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onCancel() {
-                // Cancelling only closes the dialog. Nothing is loaded and the screen stays empty.
+                askPermissions(1512,
+                        "android.permission.READ_CONTACTS");
                 dialog.cancel();
             }
 
             @Override
             public void onConfirm() {
-                askPermissions(1512,
-                        "android.permission.READ_CONTACTS");
                 dialog.cancel();
             }
         });
@@ -151,13 +151,13 @@ public class CallListActivity extends BaseRxActivity {
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onCancel() {
+                askPermissions(1111,
+                        "android.permission.READ_CALL_LOG");
                 dialog.cancel();
             }
 
             @Override
             public void onConfirm() {
-                askPermissions(1111,
-                        "android.permission.READ_CALL_LOG");
                 dialog.cancel();
             }
         });

@@ -95,8 +95,8 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
     }
 
     /**
-     * The cancel button carries the action here: it opens number binding for the given slot.
-     * Confirm runs no code of its own.
+     * The cancel button, the only one of a type 1 dialog, carries the action here: it opens number
+     * binding for the given slot. Confirm runs no code of its own.
      */
     private void showBindPhoneDialog(final int sim) {
         final MessageDialog dialog = new MessageDialog(getActivity(),
@@ -105,6 +105,7 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setImage(R.mipmap.add_phone_tips);
+        dialog.setCancelText(getResources().getString(R.string.bind_number));
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onConfirm() {
@@ -158,7 +159,8 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
             return;
         }
 
-        final ReportDialog reportDialog = new ReportDialog(getActivity(), entry, harassTypes, swindleTypes);
+        // The dialog's first list is the fraud types (with children), its second the harassment types.
+        final ReportDialog reportDialog = new ReportDialog(getActivity(), entry, swindleTypes, harassTypes);
         reportDialog.setCanceledOnTouchOutside(true);
         reportDialog.setSubtitle(entry.phoneNumber);
         reportDialog.setListener(new ReportDialog.OnReportListener() {
@@ -366,11 +368,12 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
     }
 
     /**
-     * Nothing is paged in. All entries arrive through the arguments in initData.
+     * Nothing is paged in. All entries arrive through the arguments in initData, so a (re)load
+     * shows them again; the first load follows initData, and an empty list shows the empty view.
      */
     @Override
     public void loadData(int page, int pageSize, boolean autoRefresh) {
-
+        onDataLoaded(callEntries, true);
     }
 
     /**

@@ -4,8 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +22,11 @@ import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 import cn.jb321.android.jbzs.main.sms.entry.SmsReportRecord;
 import cn.jb321.android.jbzs.main.sms.entry.SmsReportStore;
 import cn.jb321.android.jbzs.util.SettingsHelper;
+import cn.jb321.android.jbzs.util.SimUtil;
 import cn.jb321.android.jbzs.util.TimeUtil;
+
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +39,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * 短信举报：读取最近 7 天收件箱的短信，交给 SmsReportFragment 显示和举报。
+ * 短信举报：读取最近 7 天收件箱的短信，交给 SmsReportFragment 显示和举报。运营商手机号段发来的是
+ * 骚扰短信（type 0），其余号码（106、95 等服务号）发来的是垃圾短信（type 1），垃圾短信带一张短信截图，举报时上传。
  */
 public class SMSListActivity extends BaseRxActivity {
 
@@ -52,6 +64,25 @@ public class SMSListActivity extends BaseRxActivity {
     public void initData() {
         super.initData();
         setTitle(R.string.report_sms);
+        // 没有读短信的权限时先申请；无论结果如何都加载，被拒绝时列表为空
+        if (!SettingsHelper.hasPermission(this, Manifest.permission.READ_SMS)) {
+            AndPermission.with(this).requestCode(1195).permission(Manifest.permission.READ_SMS).callback(new PermissionListener() {
+                @Override
+                public void onSucceed(int requestCode, List<String> grantPermissions) {
+                    loadList();
+                }
+
+                @Override
+                public void onFailed(int requestCode, List<String> deniedPermissions) {
+                    loadList();
+                }
+            }).start();
+            return;
+        }
+        loadList();
+    }
+
+    private void loadList() {
         showLoading(true);
         Observable.create(new Observable.OnSubscribe<List<MsgEntry>>() {
             @Override
@@ -103,7 +134,11 @@ public class SMSListActivity extends BaseRxActivity {
                 entry.content = cursor.getString(2);
                 entry.longData = cursor.getLong(3);
                 entry.date = TimeUtil.formatDateTime(entry.longData);
-                entry.type = 0;
+                entry.type = SimUtil.getOperatorType(number) != -1 ? 0 : 1;
+                if (entry.type == 1) {
+                    entry.hasAttachment = true;
+                    entry.bitmap = capture(entry);
+                }
                 for (SmsReportRecord record : reported) {
                     if (record.getId() == entry.id && number.equals(record.getPhoneNumber())) {
                         entry.isReported = true;
@@ -116,5 +151,22 @@ public class SMSListActivity extends BaseRxActivity {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * 短信的截图：号码、时间和内容画在白底上。
+     */
+    private static Bitmap capture(MsgEntry entry) {
+        TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(32);
+        String text = entry.phoneNumber + "  " + entry.date + "\n\n" + (entry.content == null ? "" : entry.content);
+        StaticLayout layout = new StaticLayout(text, paint, 680, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        Bitmap bitmap = Bitmap.createBitmap(720, layout.getHeight() + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        canvas.translate(20, 20);
+        layout.draw(canvas);
+        return bitmap;
     }
 }

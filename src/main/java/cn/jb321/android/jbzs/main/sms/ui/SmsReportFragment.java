@@ -85,10 +85,12 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
     private final List<String> phoneWhitelist = new ArrayList<>();
 
     /**
-     * All data arrives through the arguments, so nothing is paged in here.
+     * All data arrives through the arguments, so nothing is paged in here: a (re)load shows them
+     * again; the first load follows initData, and an empty list shows the empty view.
      */
     @Override
     public void loadData(int page, int pageSize, boolean isRefresh) {
+        onDataLoaded(msgList, true);
     }
 
 
@@ -286,6 +288,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
         final MessageDialog dialog = new MessageDialog(getActivity(), 1, getResources().getString(R.string.bind_phone_msg));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setImage(R.drawable.ic_bind_phone_dialog);
+        dialog.setCancelText(getResources().getString(R.string.bind_number));
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             @Override
             public void onConfirm() {
@@ -328,16 +331,24 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
 
     private int selectedIndex;
+    /** The card and the report type chosen in the dialog, for the submit after the image upload. */
+    private int reportSim;
+    private int reportCode;
     private List<ReportTypeEntry.Type> reportTypes;
     private List<ReportTypeEntry.Type> spamReportTypes;
     private MsgAdapter adapter3;
 
     /**
-     * spamReportTypes stays null until loadSpamReportTypes succeeds, and it is passed on as it is.
-     * The time text slot shows the private or spam label for message types 0 and 1.
+     * spamReportTypes stays null until loadSpamReportTypes succeeds, so a tap after a failed fetch
+     * shows a toast instead of the dialog. The time text slot shows the private or spam label for
+     * message types 0 and 1.
      */
     private void showReportDialog() {
         final MsgEntry entry = msgList.get(selectedIndex);
+        if (spamReportTypes == null) {
+            ToastUtil.showLongToast(getString(R.string.load_report_types_tip));
+            return;
+        }
         final ReportDialog dialog = new ReportDialog(getActivity(), entry, spamReportTypes);
 
         dialog.setCanceledOnTouchOutside(true);
@@ -355,8 +366,10 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
                 final MsgEntry msg = entry;
                 // Message types other than 0 and 1 submit nothing. Type 1 with an attachment goes
-                // through the image upload, which passes msgEntry.simType as the card instead of
-                // the type chosen in the dialog.
+                // through the image upload (after the storage permission), which submits with the
+                // card and the report type kept here.
+                reportSim = type;
+                reportCode = reportType;
                 switch (msg.type) {
                     case 0:
                         //骚扰短信不需要截取的截图
@@ -484,15 +497,15 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
 
 
     /**
-     * Once storage permission is granted, the upload starts with reportCode -1, so submitReport
-     * omits unhealthyType. Without permission, only the default settings dialog is shown, and its
-     * button just closes it. Any exception is ignored, so then neither happens.
+     * Once storage permission is granted, the upload starts with the report type chosen in the
+     * dialog. Without permission, only the default settings dialog is shown, and its button just
+     * closes it. Any exception is ignored, so then neither happens.
      */
     private void retryPermissions(int requestCode) {
         try {
             if (AndPermission.hasPermission(getActivity(), Permission.STORAGE)) {
                 //有权限
-                uploadImage(-1);
+                uploadImage(reportCode);
                 return;
             }
             SettingDialog settingDialog =
@@ -574,10 +587,11 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
     }
 
     /**
-     * These types are the choices offered in ReportDialog. Both outcomes dismiss the loading
-     * dialog.
+     * These types are the choices offered in ReportDialog. The loading dialog, which back cannot
+     * cancel, stays up until they arrive; both outcomes dismiss it.
      */
     private void loadSpamReportTypes() {
+        showLoading(false);
         ReportTypeManager manager = ReportTypeManager.getInstance(getContext());
         manager.fetchTypes(9, new ReportTypeManager.Callback() {
             @Override
@@ -775,14 +789,14 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                             @Override
                             public void onNext(UploadImageEntry entry) {
                                 if (entry != null) {
-                                    submitReport(msgEntry.simType, msgEntry, entry.data, reportCode);
+                                    submitReport(reportSim, msgEntry, entry.data, reportCode);
                                 } else {
-                                    submitReport(msgEntry.simType, msgEntry, null, reportCode);
+                                    submitReport(reportSim, msgEntry, null, reportCode);
                                 }
                             }
                         });
             } else {
-                submitReport(msgEntry.simType, msgEntry, null, reportCode);
+                submitReport(reportSim, msgEntry, null, reportCode);
             }
         } catch (Exception e) {
             Logger.d("Upload img failed", e);

@@ -193,6 +193,9 @@ public class ReportDialog extends Dialog {
     private void showSimConfirm(final String simNumber, final int index) {
         final MessageDialog dialog = new MessageDialog(this.context, 2, "" + this.context.getResources().getString(R.string.sim_confirm_msg) + simNumber);
         dialog.setCanceledOnTouchOutside(false);
+        // The cancel-side button switches, so it is the one labelled OK.
+        dialog.setCancelText(this.context.getString(R.string.dialog_btn_ok));
+        dialog.setConfirmText(this.context.getString(R.string.dialog_btn_cancel));
         dialog.setDialogListener(new MessageDialog.DialogListener() {
             public void onConfirm() {
                 dialog.cancel();

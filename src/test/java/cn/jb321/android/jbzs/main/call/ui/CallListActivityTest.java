@@ -1,0 +1,315 @@
+package cn.jb321.android.jbzs.main.call.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jb321.android.jbzs.R;
+import cn.jb321.android.jbzs.Screen;
+import cn.jb321.android.jbzs.Singletons;
+import cn.jb321.android.jbzs.TableProvider;
+import cn.jb321.android.jbzs.main.about.ui.EditPhoneActivity;
+import cn.jb321.android.jbzs.main.call.entry.CallRecordManager;
+import cn.jb321.android.jbzs.main.dialog2.ReportDialog;
+import cn.jb321.android.jbzs.main.home.ui.HomeActivity;
+import cn.jb321.android.jbzs.util.SimUtil;
+import cn.jb321.android.jbzs.util.SpUtil;
+
+import com.ax.bu.components.view.LoadingDialog;
+import com.ax.main.view.WarmReminderDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ServerTestRunner;
+
+@RunWith(ServerTestRunner.class)
+public class CallListActivityTest {
+
+    private static final long HOUR = 3600_000L;
+    private static final long DAY = 24 * HOUR;
+    private static final String DESCRIPTION = "这个号码每天打来好几次推销房子，挂断了又换号码继续打";
+
+    @Before
+    public void setUp() {
+        Singletons.reset(SpUtil.class, SimUtil.class, CallRecordManager.class);
+        TableProvider.install();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    private static void call(String number, long ago, int duration, int type) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - ago);
+        values.put(CallLog.Calls.DURATION, duration);
+        values.put(CallLog.Calls.TYPE, type);
+        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    /** The call list as the app opens it, once its rows and report types have loaded. */
+    private static CallListActivity open(Intent intent) {
+        CallListActivity activity = Robolectric.buildActivity(CallListActivity.class, intent).setup().visible().get();
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        return activity;
+    }
+
+    private static CallListActivity open() {
+        return open(new Intent(app(), CallListActivity.class));
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> numbers(Activity activity) {
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list(activity).getChildCount(); i++) {
+            numbers.add(Screen.texts(list(activity).getChildAt(i)).get(0));
+        }
+        return numbers;
+    }
+
+    /** The row's mark for a reported call (its first icon). */
+    private static boolean shownAsReported(Activity activity, int row) {
+        return ((ViewGroup) list(activity).getChildAt(row)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    private static View reportDialog(Activity activity, int row) {
+        list(activity).getChildAt(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ReportDialog && dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the view with the text and lets the screen follow (bindings, lists). */
+    private static void click(View root, String text) {
+        Screen.withText(root, text).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    /** A type in one of the wizard's grids (the grid row takes the tap). */
+    private static void pick(View root, String title) {
+        Screen.waitFor(() -> Screen.withText(root, title) != null);
+        ((View) Screen.withText(root, title).getParent()).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    /**
+     * The last report of the number that the server received at the path (read through its text:
+     * the server's Gson is outside the sandbox).
+     */
+    private static JsonObject lastReport(String path, String number) {
+        JsonObject found = null;
+        for (Object received : ServerTestRunner.server().received(path).toArray()) {
+            JsonObject report = JsonParser.parseString(received.toString()).getAsJsonObject();
+            if (report.get("harassmPhone").getAsString().equals(number)) {
+                found = report;
+            }
+        }
+        return found;
+    }
+
+    private static MessageText latestMessage() {
+        return new MessageText(ShadowDialog.getLatestDialog());
+    }
+
+    private static final class MessageText {
+        final Dialog dialog;
+        final List<String> texts;
+
+        MessageText(Dialog dialog) {
+            this.dialog = dialog;
+            this.texts = Screen.texts(dialog.getWindow().getDecorView());
+        }
+    }
+
+    @Test
+    public void aHarassmentCallIsReportedFromTheHomeEntry() {
+        call("13800001111", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
+        // the number EditPhoneActivity keeps for SIM 1 once it is bound
+        SpUtil.getInstance().setSimCardOneNumber("13912345678");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof WarmReminderDialog) {
+                click(dialog.getWindow().getDecorView(), home.getString(R.string.report_warm_tips_understand));
+            }
+        }
+        home.findViewById(R.id.leftLayout).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CallListActivity.class.getName(), started.getComponent().getClassName());
+
+        // the call-log dialog, then the contacts dialog, each answered in the system prompt
+        CallListActivity activity = Robolectric.buildActivity(CallListActivity.class, started).setup().visible().get();
+        MessageText callLogAsk = latestMessage();
+        assertTrue(callLogAsk.texts.contains(activity.getString(R.string.call_record_des)));
+        grant("android.permission.READ_CALL_LOG");
+        click(callLogAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
+        MessageText contactsAsk = latestMessage();
+        assertTrue(contactsAsk.texts.contains(activity.getString(R.string.permission_message_dialog)));
+        grant("android.permission.READ_CONTACTS");
+        click(contactsAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        assertEquals(List.of("13800001111"), numbers(activity));
+        assertFalse(shownAsReported(activity, 0));
+
+        View wizard = reportDialog(activity, 0);
+        click(wizard, "下一步"); // category: harassment is preset
+        click(wizard, "下一步"); // a call that was answered is a malicious call
+        pick(wizard, "骚扰电话");
+        click(wizard, "下一步");
+        ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
+        click(wizard, "下一步");
+        assertTrue(Screen.texts(wizard).contains("举报号码：13912345678"));
+        click(wizard, "下一步");
+        click(wizard, "举报");
+        Screen.waitFor(() -> lastReport("app/report/phone/harass.do", "13800001111") != null && !loading());
+
+        JsonObject report = lastReport("app/report/phone/harass.do", "13800001111");
+        assertEquals(115, report.get("unhealthyType").getAsInt());
+        assertEquals("13912345678", report.get("phone").getAsString());
+        assertEquals(DESCRIPTION, report.get("harassReason").getAsString());
+        assertEquals(30, report.get("duration").getAsInt());
+        assertTrue(latestMessage().texts.contains(activity.getString(R.string.yes_i_know)));
+        assertTrue(shownAsReported(activity, 0));
+
+        // kept as reported: the list opened again marks it, and a tap only tells so
+        CallListActivity again = open();
+        assertTrue(shownAsReported(again, 0));
+        list(again).getChildAt(0).performClick();
+        assertEquals(again.getString(R.string.call_tip_reported), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReportDialog);
+    }
+
+    @Test
+    public void aFraudCallIsReportedWithItsTypeAndSubtype() {
+        grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        call("13800002222", HOUR, 45, CallLog.Calls.INCOMING_TYPE);
+        SpUtil.getInstance().setSimCardOneNumber("13912345678");
+        CallListActivity activity = open();
+
+        View wizard = reportDialog(activity, 0);
+        click(wizard, "诈骗电话");
+        click(wizard, "下一步");
+        pick(wizard, "贷款诈骗");
+        click(wizard, "下一步");
+        // the subtypes are the chosen type's own
+        Screen.waitFor(() -> Screen.withText(wizard, "无抵押贷款") != null);
+        assertNull(Screen.withText(wizard, "冒充警察"));
+        pick(wizard, "信用卡提额");
+        click(wizard, "下一步");
+        ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
+        click(wizard, "下一步");
+        click(wizard, "下一步");
+        click(wizard, "举报");
+        Screen.waitFor(() -> lastReport("app/report/phone/swindle.do", "13800002222") != null && !loading());
+
+        JsonObject report = lastReport("app/report/phone/swindle.do", "13800002222");
+        assertEquals(104, report.get("unhealthyType").getAsInt());
+        assertEquals(106, report.get("unhealthyTypeChild").getAsInt());
+        assertEquals("13912345678", report.get("phone").getAsString());
+        assertNull(lastReport("app/report/phone/harass.do", "13800002222"));
+        assertTrue(shownAsReported(activity, 0));
+    }
+
+    @Test
+    public void theListHoldsTheWeeksAnsweredIncomingCallsOfStrangers() {
+        grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三");
+        contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "138 0000 7777");
+        app().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+        call("13800003333", 2 * HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        call("13800004444", HOUR, 20, CallLog.Calls.OUTGOING_TYPE);
+        call("13800005555", 8 * DAY, 20, CallLog.Calls.INCOMING_TYPE);
+        call("13800006666", HOUR, 0, CallLog.Calls.INCOMING_TYPE);
+        call("+86 138 0000 7777", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        call("+86 138 0000 8888", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+
+        assertEquals(List.of("13800008888", "13800003333"), numbers(open()));
+    }
+
+    @Test
+    public void theWizardRefusesAShortDescriptionAndAShortCallIsNoFraud() {
+        grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        call("13800009999", HOUR, 3, CallLog.Calls.INCOMING_TYPE);
+        SpUtil.getInstance().setSimCardOneNumber("13912345678");
+        CallListActivity activity = open();
+
+        View wizard = reportDialog(activity, 0);
+        assertNull(Screen.withText(wizard, "诈骗电话"));
+        click(wizard, "下一步");
+        click(wizard, "下一步");
+        click(wizard, "下一步");
+        ((EditText) wizard.findViewById(R.id.edContent)).setText("   天天打电话   ");
+        click(wizard, "下一步");
+        assertEquals(activity.getString(R.string.report_tips_hint), ShadowToast.getTextOfLatestToast());
+        // still on the description, and nothing is sent
+        assertTrue(wizard.findViewById(R.id.edContent).isShown());
+        Screen.settle();
+        assertNull(lastReport("app/report/phone/harass.do", "13800009999"));
+    }
+
+    @Test
+    public void aCallOnSimTwoWithoutItsNumberAsksToBindSimTwo() {
+        grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(telephony).setSimState(1, TelephonyManager.SIM_STATE_READY);
+        call("13800001234", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
+        SpUtil.getInstance().setSimCardOneNumber("13912345678");
+        CallListActivity activity = open();
+
+        list(activity).getChildAt(0).performClick();
+        MessageText prompt = latestMessage();
+        assertFalse(prompt.dialog instanceof ReportDialog);
+        assertTrue(prompt.texts.contains(activity.getString(R.string.dialog_add_phone_tips)));
+        click(prompt.dialog.getWindow().getDecorView(), activity.getString(R.string.bind_number));
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getIntExtra("type", -1));
+        assertFalse(prompt.dialog.isShowing());
+    }
+}
