@@ -42,16 +42,28 @@ public class ServerTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test is a new process of the app: what a process sets up once (the preference file that
-     * AppPreferences opens, the preferences SpUtil keeps) is set up again for this test's app.
+     * AppPreferences opens, the preferences SpUtil and DataPreferences keep, the older generation's
+     * database and models) is set up again for this test's app.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         app.loadClass("app.storage.SpHelper").getMethod("init", String.class).invoke(null, "appPreference");
-        Field spUtil = app.loadClass("cn.jb321.android.jbzs.util.SpUtil").getDeclaredField("instance");
-        spUtil.setAccessible(true);
-        spUtil.set(null, null);
+        // kept in static fields: SpUtil's preferences; the older generation's preferences, its database
+        // jb12321.db, the models its screens share and the packages ReportApps knows as reported
+        String[][] singletons = {
+                {"cn.jb321.android.jbzs.util.SpUtil", "instance"},
+                {"cn.jb321.android.jbzs.data.DataPreferences", "datapfr"},
+                {"cn.jb321.android.jbzs.db.DBHelper", "mInstance"},
+                {"cn.jb321.android.jbzs.model.MarkNumberModel", "instance"},
+                {"cn.jb321.android.jbzs.model.CallDataModel", "singleton"},
+                {"cn.jb321.android.jbzs.activity.ReportApps", "reportSet"}};
+        for (String[] singleton : singletons) {
+            Field field = app.loadClass(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Override

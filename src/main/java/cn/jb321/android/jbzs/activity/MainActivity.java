@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		receiver = new JBBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("jb321.update.report.record");
-		registerReceiver(receiver, filter);
+		// 只收本应用发的广播（目标 SDK 34 起须注明）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		registNewsPointReceiver();
 		reportnumber.setOnClickListener(this);// 可疑号码标记
 		saoraotnumber.setOnClickListener(this);// 骚扰号码标记
@@ -320,6 +326,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void registNewsPointReceiver() {
 		updateNewsReceiver = new UpdateNewsReceiver();
 		IntentFilter filter = new IntentFilter("cn.jb321.android.jbzs.activity.news");
-		registerReceiver(updateNewsReceiver, filter);
+		// 只收本应用发的广播（目标 SDK 34 起须注明）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(updateNewsReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(updateNewsReceiver, filter);
+		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -92,7 +93,12 @@ public class SaoRaoActivity extends BaseFragmentActivity implements
 		filter.addAction("marknumber_initialed");
 		filter.addAction("flushlist");
 		filter.addAction("marknumber_getted");
-		registerReceiver(receiver, filter);
+		// 只收本应用发的广播（目标 SDK 34 起须注明）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		// onResume calls getData again, so the first start loads twice.
 		getData();
 		registerBackBtn();

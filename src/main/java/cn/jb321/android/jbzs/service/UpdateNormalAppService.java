@@ -159,6 +159,7 @@ public class UpdateNormalAppService extends IntentService {
 				return false;
 			}
 			saveFile = target;
+			saveFile.getParentFile().mkdirs();
 			Log.i("wy", url + "url");
 
 			BufferedInputStream bis = null;
