@@ -52,7 +52,27 @@ public class ServerTestRunner extends RobolectricTestRunner {
         Field spUtil = app.loadClass("cn.jb321.android.jbzs.util.SpUtil").getDeclaredField("instance");
         spUtil.setAccessible(true);
         spUtil.set(null, null);
+        for (String singleton : OLDER_SINGLETONS) {
+            Field field = app.loadClass(singleton.substring(0, singleton.indexOf('#')))
+                    .getDeclaredField(singleton.substring(singleton.indexOf('#') + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
+
+    /** The older generation's singletons, each keeping the context (preferences, databases) it was made with. */
+    private static final String[] OLDER_SINGLETONS = {
+            "cn.jb321.android.jbzs.data.DataPreferences#datapfr",
+            "cn.jb321.android.jbzs.db.DBHelper#mInstance",
+            "cn.jb321.android.jbzs.model.MarkNumberModel#instance",
+            "cn.jb321.android.jbzs.model.CallDataModel#singleton",
+            "cn.jb321.android.jbzs.listener.TelephonyStateListener#instance",
+            "cn.jb321.android.jbzs.listener.MyPhoneStateListener2#instance",
+            "cn.jb321.android.jbzs.service.InitService#phoneListener",
+            "cn.jb321.android.jbzs.service.InitService#telephonyManager",
+            "cn.jb321.android.jbzs.view.MarkWindow#instance",
+            "cn.jb321.android.jbzs.view.ShowNotify#sbNotify",
+    };
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {

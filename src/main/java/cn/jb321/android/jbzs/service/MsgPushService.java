@@ -86,7 +86,7 @@ public class MsgPushService extends IntentService {
 
 				PendingIntent resultPendingIntent = PendingIntent.getService(
 						this, 3, resultIntent,
-						Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
 				views.setViewVisibility(R.id.push_download, View.VISIBLE);
 				views.setOnClickPendingIntent(R.id.push_download,
@@ -118,7 +118,7 @@ public class MsgPushService extends IntentService {
 				return;
 			act.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent pI = PendingIntent.getActivity(this, 3, act,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = pI;
 			notification.contentView = views;
 			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -143,7 +143,7 @@ public class MsgPushService extends IntentService {
     public static void addAlarm(Context context,int time) {
     	Intent intent = new Intent(context, MsgPushReceiver.class);
 		intent.setAction("receiver.MsgPushReceiver");
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
 		if(time > 0)
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), time*60*1000, sender);
@@ -154,7 +154,7 @@ public class MsgPushService extends IntentService {
     public static void clearAlarm(Context context) {
     	Intent intent = new Intent(context, MsgPushReceiver.class);
 		intent.setAction("receiver.MsgPushReceiver");
-		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         am.cancel(sender);
     }

@@ -159,6 +159,8 @@ public class UpdateNormalAppService extends IntentService {
 				return false;
 			}
 			saveFile = target;
+			// 下载目录不存在时先建好
+			saveFile.getParentFile().mkdirs();
 			Log.i("wy", url + "url");
 
 			BufferedInputStream bis = null;
@@ -272,7 +274,7 @@ public class UpdateNormalAppService extends IntentService {
 
 			mNotify.contentView = mRemoteView;
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 4,
-					null, 0);
+					null, PendingIntent.FLAG_IMMUTABLE);
 			mNotify.contentIntent = contentIntent;
 			mNotifyMgr.notify(DOWNLOAD_NOTIFY_ID, mNotify);
 		} else {
@@ -334,7 +336,7 @@ public class UpdateNormalAppService extends IntentService {
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 4,
-					null, 0);
+					null, PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setContentIntent(contentIntent);
 
 		}

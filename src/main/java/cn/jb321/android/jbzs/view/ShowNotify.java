@@ -90,7 +90,7 @@ public class ShowNotify {
         // With FLAG_UPDATE_CURRENT, a repeat call refreshes the existing PendingIntent for this
         // intent instead of adding another.
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = contentIntent;
 
         mNotificationManager.notify(NOTIFY_ID_UPDATE, notification);
@@ -117,7 +117,7 @@ public class ShowNotify {
 
         Intent intent = new Intent(mContext,MyReportActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = contentIntent;
         mNotificationManager.notify(NOTIFY_ID_REPORT, notification);
     }
@@ -153,7 +153,7 @@ public class ShowNotify {
 
         // 步骤3.创建PendingIntent对象
         PendingIntent resultPendingIntent = PendingIntent.getService(mContext,
-                1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notification.contentIntent = resultPendingIntent;
 

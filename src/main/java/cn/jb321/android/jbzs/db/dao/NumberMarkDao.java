@@ -560,6 +560,7 @@ public class NumberMarkDao {
                 return "";
             }
         }else{
+            if (cursor != null) cursor.close();
             return "";
         }
     }
