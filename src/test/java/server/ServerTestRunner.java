@@ -51,14 +51,21 @@ public class ServerTestRunner extends RobolectricTestRunner {
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         app.loadClass("app.storage.SpHelper").getMethod("init", String.class).invoke(null, "appPreference");
         // kept in static fields: SpUtil's preferences; the older generation's preferences, its database
-        // jb12321.db, the models its screens share and the packages ReportApps knows as reported
+        // jb12321.db, the models its screens share, the packages ReportApps knows as reported, the call
+        // listeners and service, the mark window and the notifier
         String[][] singletons = {
                 {"cn.jb321.android.jbzs.util.SpUtil", "instance"},
                 {"cn.jb321.android.jbzs.data.DataPreferences", "datapfr"},
                 {"cn.jb321.android.jbzs.db.DBHelper", "mInstance"},
                 {"cn.jb321.android.jbzs.model.MarkNumberModel", "instance"},
                 {"cn.jb321.android.jbzs.model.CallDataModel", "singleton"},
-                {"cn.jb321.android.jbzs.activity.ReportApps", "reportSet"}};
+                {"cn.jb321.android.jbzs.activity.ReportApps", "reportSet"},
+                {"cn.jb321.android.jbzs.listener.TelephonyStateListener", "instance"},
+                {"cn.jb321.android.jbzs.listener.MyPhoneStateListener2", "instance"},
+                {"cn.jb321.android.jbzs.service.InitService", "phoneListener"},
+                {"cn.jb321.android.jbzs.service.InitService", "telephonyManager"},
+                {"cn.jb321.android.jbzs.view.MarkWindow", "instance"},
+                {"cn.jb321.android.jbzs.view.ShowNotify", "sbNotify"}};
         for (String[] singleton : singletons) {
             Field field = app.loadClass(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

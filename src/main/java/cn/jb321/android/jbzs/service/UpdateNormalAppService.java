@@ -273,7 +273,7 @@ public class UpdateNormalAppService extends IntentService {
 
 			mNotify.contentView = mRemoteView;
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 4,
-					null, 0);
+					null, PendingIntent.FLAG_IMMUTABLE);
 			mNotify.contentIntent = contentIntent;
 			mNotifyMgr.notify(DOWNLOAD_NOTIFY_ID, mNotify);
 		} else {
@@ -335,7 +335,7 @@ public class UpdateNormalAppService extends IntentService {
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 4,
-					null, 0);
+					null, PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setContentIntent(contentIntent);
 
 		}
