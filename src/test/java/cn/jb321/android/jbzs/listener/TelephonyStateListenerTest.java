@@ -91,7 +91,7 @@ public class TelephonyStateListenerTest {
         assertEquals("北京北京 中国移动", new NumberMarkDao().getNumberInfo(app, "13800138000").getGsd());
 
         window.findViewById(R.id.zhongjiang).performClick();
-        Received.waitFor("jbzs/number/mark.do", "mark", "中奖诈骗");
+        assertEquals("中奖诈骗", Received.waitFor("jbzs/number/mark.do", "number", "13800138000").get("mark").getAsString());
 
         window.findViewById(R.id.report).performClick();
         assertNull(markWindow());
@@ -107,8 +107,8 @@ public class TelephonyStateListenerTest {
         dialog.findViewById(R.id.positive_btn).performClick();
 
         Screen.waitFor(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject report = Received.waitFor("jbzs/number/report.do", "mark", "中奖诈骗");
-        assertEquals("13800138000", report.get("destnumber").getAsString());
+        JsonObject report = Received.waitFor("jbzs/number/report.do", "destnumber", "13800138000");
+        assertEquals("中奖诈骗", report.get("mark").getAsString());
         assertEquals("13700002222", report.get("usernumber").getAsString());
         assertEquals(1, report.get("calltype").getAsInt());
     }
