@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import cn.jb321.android.jbzs.main.call.entry.CallHarassRecord;
@@ -73,23 +74,10 @@ public class CallHarassRecordDao extends AbstractDao<CallHarassRecord, Long> {
         stmt.bindLong(6, entity.getSimType());
     }
 
+    /** The same binding, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, CallHarassRecord entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-
-        String phoneNumber = entity.getPhoneNumber();
-        if (phoneNumber != null) {
-            stmt.bindString(2, phoneNumber);
-        }
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(3, date);
-        }
-        stmt.bindLong(4, entity.getLongData());
-        stmt.bindLong(5, entity.getDuration());
-        stmt.bindLong(6, entity.getSimType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

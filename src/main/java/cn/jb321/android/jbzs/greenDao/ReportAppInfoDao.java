@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
@@ -111,46 +112,10 @@ public class ReportAppInfoDao extends AbstractDao<ReportAppInfo, Long> {
         stmt.bindLong(13, entity.getPosition());
     }
 
+    /** The same binding, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ReportAppInfo entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getAppId());
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String size = entity.getSize();
-        if (size != null) {
-            stmt.bindString(4, size);
-        }
-        stmt.bindLong(5, entity.getIsSelect() ? 1L: 0L);
-
-        String packageName = entity.getPackageName();
-        if (packageName != null) {
-            stmt.bindString(6, packageName);
-        }
-
-        String version = entity.getVersion();
-        if (version != null) {
-            stmt.bindString(7, version);
-        }
-        stmt.bindLong(8, entity.getIsInstall());
-        stmt.bindLong(9, entity.getIsDownload() ? 1L: 0L);
-
-        String appFileMD5 = entity.getAppFileMD5();
-        if (appFileMD5 != null) {
-            stmt.bindString(10, appFileMD5);
-        }
-        stmt.bindLong(11, entity.getIntSize());
-        stmt.bindLong(12, entity.getIsReported() ? 1L: 0L);
-        stmt.bindLong(13, entity.getPosition());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import cn.jb321.android.jbzs.main.sms.entry.SmsReportRecord;
@@ -80,28 +81,10 @@ public class SmsReportRecordDao extends AbstractDao<SmsReportRecord, Long> {
         stmt.bindLong(7, entity.getLongData());
     }
 
+    /** The same binding, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, SmsReportRecord entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-
-        String phoneNumber = entity.getPhoneNumber();
-        if (phoneNumber != null) {
-            stmt.bindString(2, phoneNumber);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(4, date);
-        }
-        stmt.bindLong(5, entity.getType());
-        stmt.bindLong(6, entity.getSimType());
-        stmt.bindLong(7, entity.getLongData());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
