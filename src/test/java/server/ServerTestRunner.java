@@ -50,11 +50,15 @@ public class ServerTestRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
         app.loadClass("app.storage.SpHelper").getMethod("init", String.class).invoke(null, "appPreference");
-        // kept in static fields: SpUtil's preferences; the older generation's preferences, its database
+        // kept in static fields: SpUtil's preferences, SimUtil's telephony, the call and SMS report
+        // records' databases; the older generation's preferences, its database
         // jb12321.db, the models its screens share, the packages ReportApps knows as reported, the call
         // listeners and service, the mark window and the notifier
         String[][] singletons = {
                 {"cn.jb321.android.jbzs.util.SpUtil", "instance"},
+                {"cn.jb321.android.jbzs.util.SimUtil", "instance"},
+                {"cn.jb321.android.jbzs.main.call.entry.CallRecordManager", "instance"},
+                {"cn.jb321.android.jbzs.main.sms.entry.SmsReportStore", "instance"},
                 {"cn.jb321.android.jbzs.data.DataPreferences", "datapfr"},
                 {"cn.jb321.android.jbzs.db.DBHelper", "mInstance"},
                 {"cn.jb321.android.jbzs.model.MarkNumberModel", "instance"},

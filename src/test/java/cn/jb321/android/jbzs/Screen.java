@@ -59,6 +59,19 @@ public final class Screen {
         return null;
     }
 
+    /** Taps the view with the text and lets the screen follow (bindings, lists). */
+    public static void click(View root, String text) {
+        withText(root, text).performClick();
+        waitFor(() -> true);
+    }
+
+    /** A type in one of a dialog's grids (the grid row takes the tap). */
+    public static void pick(View root, String title) {
+        waitFor(() -> withText(root, title) != null);
+        ((View) withText(root, title).getParent()).performClick();
+        waitFor(() -> true);
+    }
+
     /** The texts of the shown text views, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -22,19 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.Screen;
-import cn.jb321.android.jbzs.Singletons;
 import cn.jb321.android.jbzs.TableProvider;
+import cn.jb321.android.jbzs.main.Received;
 import cn.jb321.android.jbzs.main.about.ui.EditPhoneActivity;
-import cn.jb321.android.jbzs.main.call.entry.CallRecordManager;
 import cn.jb321.android.jbzs.main.dialog2.ReportDialog;
 import cn.jb321.android.jbzs.main.home.ui.HomeActivity;
-import cn.jb321.android.jbzs.util.SimUtil;
 import cn.jb321.android.jbzs.util.SpUtil;
 
 import com.ax.bu.components.view.LoadingDialog;
 import com.ax.main.view.WarmReminderDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +55,6 @@ public class CallListActivityTest {
 
     @Before
     public void setUp() {
-        Singletons.reset(SpUtil.class, SimUtil.class, CallRecordManager.class);
         TableProvider.install();
     }
 
@@ -123,27 +119,10 @@ public class CallListActivityTest {
         return dialog.getWindow().getDecorView();
     }
 
-    /** Taps the view with the text and lets the screen follow (bindings, lists). */
-    private static void click(View root, String text) {
-        Screen.withText(root, text).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    /** A type in one of the wizard's grids (the grid row takes the tap). */
-    private static void pick(View root, String title) {
-        Screen.waitFor(() -> Screen.withText(root, title) != null);
-        ((View) Screen.withText(root, title).getParent()).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    /**
-     * The last report of the number that the server received at the path (read through its text:
-     * the server's Gson is outside the sandbox).
-     */
+    /** The last report of the number that the server received at the path. */
     private static JsonObject lastReport(String path, String number) {
         JsonObject found = null;
-        for (Object received : ServerTestRunner.server().received(path).toArray()) {
-            JsonObject report = JsonParser.parseString(received.toString()).getAsJsonObject();
+        for (JsonObject report : Received.at(path)) {
             if (report.get("harassmPhone").getAsString().equals(number)) {
                 found = report;
             }
@@ -174,7 +153,7 @@ public class CallListActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog instanceof WarmReminderDialog) {
-                click(dialog.getWindow().getDecorView(), home.getString(R.string.report_warm_tips_understand));
+                Screen.click(dialog.getWindow().getDecorView(), home.getString(R.string.report_warm_tips_understand));
             }
         }
         home.findViewById(R.id.leftLayout).performClick();
@@ -186,25 +165,25 @@ public class CallListActivityTest {
         MessageText callLogAsk = latestMessage();
         assertTrue(callLogAsk.texts.contains(activity.getString(R.string.call_record_des)));
         grant("android.permission.READ_CALL_LOG");
-        click(callLogAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
+        Screen.click(callLogAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
         MessageText contactsAsk = latestMessage();
         assertTrue(contactsAsk.texts.contains(activity.getString(R.string.permission_message_dialog)));
         grant("android.permission.READ_CONTACTS");
-        click(contactsAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
+        Screen.click(contactsAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
         Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
         assertEquals(List.of("13800001111"), numbers(activity));
         assertFalse(shownAsReported(activity, 0));
 
         View wizard = reportDialog(activity, 0);
-        click(wizard, "下一步"); // category: harassment is preset
-        click(wizard, "下一步"); // a call that was answered is a malicious call
-        pick(wizard, "骚扰电话");
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步"); // category: harassment is preset
+        Screen.click(wizard, "下一步"); // a call that was answered is a malicious call
+        Screen.pick(wizard, "骚扰电话");
+        Screen.click(wizard, "下一步");
         ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
         assertTrue(Screen.texts(wizard).contains("举报号码：13912345678"));
-        click(wizard, "下一步");
-        click(wizard, "举报");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "举报");
         Screen.waitFor(() -> lastReport("app/report/phone/harass.do", "13800001111") != null && !loading());
 
         JsonObject report = lastReport("app/report/phone/harass.do", "13800001111");
@@ -231,19 +210,19 @@ public class CallListActivityTest {
         CallListActivity activity = open();
 
         View wizard = reportDialog(activity, 0);
-        click(wizard, "诈骗电话");
-        click(wizard, "下一步");
-        pick(wizard, "贷款诈骗");
-        click(wizard, "下一步");
+        Screen.click(wizard, "诈骗电话");
+        Screen.click(wizard, "下一步");
+        Screen.pick(wizard, "贷款诈骗");
+        Screen.click(wizard, "下一步");
         // the subtypes are the chosen type's own
         Screen.waitFor(() -> Screen.withText(wizard, "无抵押贷款") != null);
         assertNull(Screen.withText(wizard, "冒充警察"));
-        pick(wizard, "信用卡提额");
-        click(wizard, "下一步");
+        Screen.pick(wizard, "信用卡提额");
+        Screen.click(wizard, "下一步");
         ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
-        click(wizard, "下一步");
-        click(wizard, "下一步");
-        click(wizard, "举报");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "举报");
         Screen.waitFor(() -> lastReport("app/report/phone/swindle.do", "13800002222") != null && !loading());
 
         JsonObject report = lastReport("app/report/phone/swindle.do", "13800002222");
@@ -280,11 +259,11 @@ public class CallListActivityTest {
 
         View wizard = reportDialog(activity, 0);
         assertNull(Screen.withText(wizard, "诈骗电话"));
-        click(wizard, "下一步");
-        click(wizard, "下一步");
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
         ((EditText) wizard.findViewById(R.id.edContent)).setText("   天天打电话   ");
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
         assertEquals(activity.getString(R.string.report_tips_hint), ShadowToast.getTextOfLatestToast());
         // still on the description, and nothing is sent
         assertTrue(wizard.findViewById(R.id.edContent).isShown());
@@ -306,7 +285,7 @@ public class CallListActivityTest {
         MessageText prompt = latestMessage();
         assertFalse(prompt.dialog instanceof ReportDialog);
         assertTrue(prompt.texts.contains(activity.getString(R.string.dialog_add_phone_tips)));
-        click(prompt.dialog.getWindow().getDecorView(), activity.getString(R.string.bind_number));
+        Screen.click(prompt.dialog.getWindow().getDecorView(), activity.getString(R.string.bind_number));
         Intent bind = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("type", -1));

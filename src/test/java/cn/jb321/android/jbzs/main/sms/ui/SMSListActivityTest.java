@@ -22,12 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.Screen;
-import cn.jb321.android.jbzs.Singletons;
 import cn.jb321.android.jbzs.TableProvider;
+import cn.jb321.android.jbzs.main.Received;
 import cn.jb321.android.jbzs.main.home.ui.HomeActivity;
-import cn.jb321.android.jbzs.main.sms.entry.SmsReportStore;
 import cn.jb321.android.jbzs.main.ui.dialog.ReportDialog;
-import cn.jb321.android.jbzs.util.SimUtil;
 import cn.jb321.android.jbzs.util.SpUtil;
 
 import com.ax.bu.components.view.LoadingDialog;
@@ -59,7 +57,6 @@ public class SMSListActivityTest {
 
     @Before
     public void setUp() {
-        Singletons.reset(SpUtil.class, SimUtil.class, SmsReportStore.class);
         TableProvider.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -107,34 +104,9 @@ public class SMSListActivityTest {
         return dialog.getWindow().getDecorView();
     }
 
-    /** Taps the view with the text and lets the screen follow (bindings, lists). */
-    private static void click(View root, String text) {
-        Screen.withText(root, text).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    /** A type in the dialog's grid (the grid row takes the tap). */
-    private static void pick(View root, String title) {
-        Screen.waitFor(() -> Screen.withText(root, title) != null);
-        ((View) Screen.withText(root, title).getParent()).performClick();
-        Screen.waitFor(() -> true);
-    }
-
-    /**
-     * The requests that the server received at the path (read through their text: the server's
-     * Gson is outside the sandbox).
-     */
-    private static List<JsonObject> received(String path) {
-        List<JsonObject> requests = new ArrayList<>();
-        for (Object request : ServerTestRunner.server().received(path).toArray()) {
-            requests.add(JsonParser.parseString(request.toString()).getAsJsonObject());
-        }
-        return requests;
-    }
-
     private static JsonObject lastReport(String sender) {
         JsonObject found = null;
-        for (JsonObject report : received("app/report/sms.do")) {
+        for (JsonObject report : Received.at("app/report/sms.do")) {
             if (report.get("harassmPhone").getAsString().equals(sender)) {
                 found = report;
             }
@@ -155,7 +127,7 @@ public class SMSListActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog instanceof WarmReminderDialog) {
-                click(dialog.getWindow().getDecorView(), home.getString(R.string.report_warm_tips_understand));
+                Screen.click(dialog.getWindow().getDecorView(), home.getString(R.string.report_warm_tips_understand));
             }
         }
         home.findViewById(R.id.centerLayout).performClick();
@@ -164,19 +136,19 @@ public class SMSListActivityTest {
         SMSListActivity activity = open(started);
         assertEquals(1, list(activity).getChildCount());
         assertTrue(Screen.texts(list(activity).getChildAt(0)).contains(SPAM));
-        int uploads = received("app/report/imgUpload.do").size();
+        int uploads = Received.count("app/report/imgUpload.do");
 
         View wizard = reportDialog(activity, 0);
         assertTrue(Screen.texts(wizard).contains(activity.getString(R.string.sms_spam_string)));
-        pick(wizard, "广告推销");
+        Screen.pick(wizard, "广告推销");
         ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
-        click(wizard, "下一步");
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
         assertTrue(Screen.texts(wizard).contains("卡一：13912345678"));
-        click(wizard, "举报");
+        Screen.click(wizard, "举报");
         Screen.waitFor(() -> lastReport("10690001234") != null && !loading());
 
-        assertEquals(uploads + 1, received("app/report/imgUpload.do").size());
+        assertEquals(uploads + 1, Received.count("app/report/imgUpload.do"));
         JsonObject report = lastReport("10690001234");
         assertTrue(report.get("imgs").getAsString().contains("/files/upload/"));
         assertEquals(31, report.get("reportType").getAsInt());
@@ -195,22 +167,22 @@ public class SMSListActivityTest {
     public void aPrivateMessageIsReportedOnTheChosenCardAndOnlyOnce() {
         sms("inbox", "+8613700002222", "你再不还钱我就天天去你家门口等你", HOUR);
         SMSListActivity activity = open(new Intent(app(), SMSListActivity.class));
-        int uploads = received("app/report/imgUpload.do").size();
+        int uploads = Received.count("app/report/imgUpload.do");
 
         View wizard = reportDialog(activity, 0);
         assertTrue(Screen.texts(wizard).contains(activity.getString(R.string.sms_private_string)));
-        pick(wizard, "诈骗短信");
+        Screen.pick(wizard, "诈骗短信");
         // a description under 15 characters is refused
         ((EditText) wizard.findViewById(R.id.edContent)).setText("  天天骚扰  ");
-        click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
         assertEquals(activity.getString(R.string.input_minn_text), ShadowToast.getTextOfLatestToast());
         ((EditText) wizard.findViewById(R.id.edContent)).setText("借了钱以后天天发短信威胁我和我的家人");
-        click(wizard, "下一步");
-        click(wizard, "卡二：13187654321");
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "卡二：13187654321");
         Dialog sim = ShadowDialog.getLatestDialog();
-        click(sim.getWindow().getDecorView(), activity.getString(R.string.dialog_btn_ok));
-        click(wizard, "下一步");
-        click(wizard, "举报");
+        Screen.click(sim.getWindow().getDecorView(), activity.getString(R.string.dialog_btn_ok));
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "举报");
         Screen.waitFor(() -> lastReport("13700002222") != null && !loading());
 
         JsonObject report = lastReport("13700002222");
@@ -220,16 +192,16 @@ public class SMSListActivityTest {
         assertEquals(1, report.get("reportSimType").getAsInt());
         assertEquals("13187654321", report.get("phone").getAsString());
         assertEquals("", report.get("imgs").getAsString());
-        assertEquals(uploads, received("app/report/imgUpload.do").size());
+        assertEquals(uploads, Received.count("app/report/imgUpload.do"));
 
         // the same message again: the list opened anew marks it, and a tap only tells so
-        int reports = received("app/report/sms.do").size();
+        int reports = Received.at("app/report/sms.do").size();
         SMSListActivity again = open(new Intent(app(), SMSListActivity.class));
         list(again).getChildAt(0).performClick();
         assertEquals(again.getString(R.string.content_report_repeat), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ReportDialog);
         Screen.settle();
-        assertEquals(reports, received("app/report/sms.do").size());
+        assertEquals(reports, Received.at("app/report/sms.do").size());
     }
 
     @Test
