@@ -3,15 +3,20 @@ package cn.jb321.android.jbzs;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ax.bu.components.view.LoadingDialog;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests do on a screen: let the app's threads and the main looper run, find views by their text. */
 public final class Screen {
@@ -70,6 +75,16 @@ public final class Screen {
         waitFor(() -> withText(root, title) != null);
         ((View) withText(root, title).getParent()).performClick();
         waitFor(() -> true);
+    }
+
+    /** Whether a screen's loading dialog is showing. */
+    public static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the shown text views, in layout order. */

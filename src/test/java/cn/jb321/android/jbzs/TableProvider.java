@@ -5,10 +5,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.CallLog;
 
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The device's call log, SMS and contacts providers, which Robolectric lacks: each URI's last path
@@ -24,6 +26,16 @@ public class TableProvider extends ContentProvider {
         Robolectric.setupContentProvider(TableProvider.class, "call_log");
         Robolectric.setupContentProvider(TableProvider.class, "sms");
         Robolectric.setupContentProvider(TableProvider.class, "com.android.contacts");
+    }
+
+    /** A call in the call log: its number, how long ago it was, its duration (seconds) and its type. */
+    public static void call(String number, long ago, int duration, int type) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - ago);
+        values.put(CallLog.Calls.DURATION, duration);
+        values.put(CallLog.Calls.TYPE, type);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
     }
 
     @Override

@@ -53,15 +53,6 @@ public class MarkNumberActivityTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void call(String number, long ago, int duration, int type) {
-        ContentValues values = new ContentValues();
-        values.put(CallLog.Calls.NUMBER, number);
-        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - ago);
-        values.put(CallLog.Calls.DURATION, duration);
-        values.put(CallLog.Calls.TYPE, type);
-        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
-    }
-
     /** The screen that a tile (or button) of the given screen starts, built as the app starts it. */
     static <T extends Activity> T open(Activity from, int button, Class<T> type) {
         from.findViewById(button).performClick();
@@ -89,7 +80,7 @@ public class MarkNumberActivityTest {
 
     @Test
     public void aNumberMarkedReachesTheServerAndShowsInMyReports() {
-        call("13612345678", HOUR, 95, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13612345678", HOUR, 95, CallLog.Calls.INCOMING_TYPE);
         MarkNumberActivity marks = marks();
         ListView list = rows(marks);
         assertEquals(Arrays.asList("13612345678", "通话1分35秒"), row(list, 0).subList(0, 2));
@@ -137,11 +128,11 @@ public class MarkNumberActivityTest {
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "13800007777");
         app().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
-        call("13800007777", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
-        call("13612345678", 3 * HOUR, 20, CallLog.Calls.INCOMING_TYPE);
-        call("+8613612345678", 2 * HOUR, 3700, CallLog.Calls.INCOMING_TYPE);
-        call("13512340000", 4 * HOUR, 0, CallLog.Calls.MISSED_TYPE);
-        call("13712340000", 5 * HOUR, 60, CallLog.Calls.OUTGOING_TYPE);
+        TableProvider.call("13800007777", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13612345678", 3 * HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("+8613612345678", 2 * HOUR, 3700, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13512340000", 4 * HOUR, 0, CallLog.Calls.MISSED_TYPE);
+        TableProvider.call("13712340000", 5 * HOUR, 60, CallLog.Calls.OUTGOING_TYPE);
 
         // the number list: strangers who called, each once with the latest call; not the missed ones
         ListView list = rows(marks());
@@ -157,7 +148,7 @@ public class MarkNumberActivityTest {
 
     @Test
     public void aNumberIsReportedWithATypeAndOnlyOnce() {
-        call("13612340001", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13612340001", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
         DataPreferences.getInstance(app()).setBANGDING_PHONENUM("13900001101");
         MarkNumberActivity marks = marks();
         ListView list = rows(marks);
@@ -192,7 +183,7 @@ public class MarkNumberActivityTest {
 
     @Test
     public void aHarassingNumberIsReportedWithItsKind() {
-        call("13612340002", HOUR, 0, CallLog.Calls.MISSED_TYPE);
+        TableProvider.call("13612340002", HOUR, 0, CallLog.Calls.MISSED_TYPE);
         DataPreferences.getInstance(app()).setBANGDING_PHONENUM("13900001101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SaoRaoActivity saorao = open(main, R.id.report_saorao_number, SaoRaoActivity.class);

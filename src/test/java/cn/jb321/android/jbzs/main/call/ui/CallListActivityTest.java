@@ -29,7 +29,6 @@ import cn.jb321.android.jbzs.main.dialog2.ReportDialog;
 import cn.jb321.android.jbzs.main.home.ui.HomeActivity;
 import cn.jb321.android.jbzs.util.SpUtil;
 
-import com.ax.bu.components.view.LoadingDialog;
 import com.ax.main.view.WarmReminderDialog;
 import com.google.gson.JsonObject;
 
@@ -66,19 +65,10 @@ public class CallListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    private static void call(String number, long ago, int duration, int type) {
-        ContentValues values = new ContentValues();
-        values.put(CallLog.Calls.NUMBER, number);
-        values.put(CallLog.Calls.DATE, System.currentTimeMillis() - ago);
-        values.put(CallLog.Calls.DURATION, duration);
-        values.put(CallLog.Calls.TYPE, type);
-        app().getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
-    }
-
     /** The call list as the app opens it, once its rows and report types have loaded. */
     private static CallListActivity open(Intent intent) {
         CallListActivity activity = Robolectric.buildActivity(CallListActivity.class, intent).setup().visible().get();
-        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !Screen.loading());
         return activity;
     }
 
@@ -88,15 +78,6 @@ public class CallListActivityTest {
 
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
-    }
-
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static List<String> numbers(Activity activity) {
@@ -146,7 +127,7 @@ public class CallListActivityTest {
 
     @Test
     public void aHarassmentCallIsReportedFromTheHomeEntry() {
-        call("13800001111", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800001111", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
         // the number EditPhoneActivity keeps for SIM 1 once it is bound
         SpUtil.getInstance().setSimCardOneNumber("13912345678");
 
@@ -170,7 +151,7 @@ public class CallListActivityTest {
         assertTrue(contactsAsk.texts.contains(activity.getString(R.string.permission_message_dialog)));
         grant("android.permission.READ_CONTACTS");
         Screen.click(contactsAsk.dialog.getWindow().getDecorView(), activity.getString(R.string.ok));
-        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !Screen.loading());
         assertEquals(List.of("13800001111"), numbers(activity));
         assertFalse(shownAsReported(activity, 0));
 
@@ -184,7 +165,7 @@ public class CallListActivityTest {
         assertTrue(Screen.texts(wizard).contains("举报号码：13912345678"));
         Screen.click(wizard, "下一步");
         Screen.click(wizard, "举报");
-        Screen.waitFor(() -> lastReport("app/report/phone/harass.do", "13800001111") != null && !loading());
+        Screen.waitFor(() -> lastReport("app/report/phone/harass.do", "13800001111") != null && !Screen.loading());
 
         JsonObject report = lastReport("app/report/phone/harass.do", "13800001111");
         assertEquals(115, report.get("unhealthyType").getAsInt());
@@ -205,7 +186,7 @@ public class CallListActivityTest {
     @Test
     public void aFraudCallIsReportedWithItsTypeAndSubtype() {
         grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
-        call("13800002222", HOUR, 45, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800002222", HOUR, 45, CallLog.Calls.INCOMING_TYPE);
         SpUtil.getInstance().setSimCardOneNumber("13912345678");
         CallListActivity activity = open();
 
@@ -223,7 +204,7 @@ public class CallListActivityTest {
         Screen.click(wizard, "下一步");
         Screen.click(wizard, "下一步");
         Screen.click(wizard, "举报");
-        Screen.waitFor(() -> lastReport("app/report/phone/swindle.do", "13800002222") != null && !loading());
+        Screen.waitFor(() -> lastReport("app/report/phone/swindle.do", "13800002222") != null && !Screen.loading());
 
         JsonObject report = lastReport("app/report/phone/swindle.do", "13800002222");
         assertEquals(104, report.get("unhealthyType").getAsInt());
@@ -240,12 +221,12 @@ public class CallListActivityTest {
         contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "张三");
         contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "138 0000 7777");
         app().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
-        call("13800003333", 2 * HOUR, 20, CallLog.Calls.INCOMING_TYPE);
-        call("13800004444", HOUR, 20, CallLog.Calls.OUTGOING_TYPE);
-        call("13800005555", 8 * DAY, 20, CallLog.Calls.INCOMING_TYPE);
-        call("13800006666", HOUR, 0, CallLog.Calls.INCOMING_TYPE);
-        call("+86 138 0000 7777", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
-        call("+86 138 0000 8888", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800003333", 2 * HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800004444", HOUR, 20, CallLog.Calls.OUTGOING_TYPE);
+        TableProvider.call("13800005555", 8 * DAY, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800006666", HOUR, 0, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("+86 138 0000 7777", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("+86 138 0000 8888", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
 
         assertEquals(List.of("13800008888", "13800003333"), numbers(open()));
     }
@@ -253,7 +234,7 @@ public class CallListActivityTest {
     @Test
     public void theWizardRefusesAShortDescriptionAndAShortCallIsNoFraud() {
         grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
-        call("13800009999", HOUR, 3, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800009999", HOUR, 3, CallLog.Calls.INCOMING_TYPE);
         SpUtil.getInstance().setSimCardOneNumber("13912345678");
         CallListActivity activity = open();
 
@@ -277,7 +258,7 @@ public class CallListActivityTest {
         TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
         shadowOf(telephony).setSimState(1, TelephonyManager.SIM_STATE_READY);
-        call("13800001234", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
+        TableProvider.call("13800001234", HOUR, 30, CallLog.Calls.INCOMING_TYPE);
         SpUtil.getInstance().setSimCardOneNumber("13912345678");
         CallListActivity activity = open();
 

@@ -28,7 +28,6 @@ import cn.jb321.android.jbzs.main.home.ui.HomeActivity;
 import cn.jb321.android.jbzs.main.ui.dialog.ReportDialog;
 import cn.jb321.android.jbzs.util.SpUtil;
 
-import com.ax.bu.components.view.LoadingDialog;
 import com.ax.main.view.WarmReminderDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -80,21 +79,12 @@ public class SMSListActivityTest {
     /** The SMS list as the app opens it, once its rows and report types have loaded. */
     private static SMSListActivity open(Intent intent) {
         SMSListActivity activity = Robolectric.buildActivity(SMSListActivity.class, intent).setup().visible().get();
-        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !Screen.loading());
         return activity;
     }
 
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recyclerView);
-    }
-
-    private static boolean loading() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static View reportDialog(Activity activity, int row) {
@@ -146,7 +136,7 @@ public class SMSListActivityTest {
         Screen.click(wizard, "下一步");
         assertTrue(Screen.texts(wizard).contains("卡一：13912345678"));
         Screen.click(wizard, "举报");
-        Screen.waitFor(() -> lastReport("10690001234") != null && !loading());
+        Screen.waitFor(() -> lastReport("10690001234") != null && !Screen.loading());
 
         assertEquals(uploads + 1, Received.count("app/report/imgUpload.do"));
         JsonObject report = lastReport("10690001234");
@@ -183,7 +173,7 @@ public class SMSListActivityTest {
         Screen.click(sim.getWindow().getDecorView(), activity.getString(R.string.dialog_btn_ok));
         Screen.click(wizard, "下一步");
         Screen.click(wizard, "举报");
-        Screen.waitFor(() -> lastReport("13700002222") != null && !loading());
+        Screen.waitFor(() -> lastReport("13700002222") != null && !Screen.loading());
 
         JsonObject report = lastReport("13700002222");
         assertEquals(30, report.get("reportType").getAsInt());
@@ -219,7 +209,7 @@ public class SMSListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_SMS");
         prompt.onRequestPermissionsResult(0, new String[]{"android.permission.READ_SMS"},
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !loading());
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !Screen.loading());
 
         assertEquals(2, list(activity).getChildCount());
         View spam = list(activity).getChildAt(0);
