@@ -1,5 +1,6 @@
 package cn.jb321.android.jbzs.main.website;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,15 @@ import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.Screen;
 import cn.jb321.android.jbzs.main.website.sheet.CaptureResultActivityOther;
 import cn.jb321.android.jbzs.main.website.sheet.ScreenCaptureActivityOther;
+import cn.jb321.android.jbzs.util.PictureStorage;
 import cn.jb321.android.jbzs.view.VerifyCode;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -80,5 +89,13 @@ public final class WebsiteReportSteps {
 
     public static void submit(View root) {
         root.findViewById(R.id.tvSave).performClick();
+    }
+
+    /** The picture the report sent is the one the capture saved (12321.png), byte for byte. */
+    public static void assertUploadedPicture(Activity activity, JsonObject report) throws IOException {
+        byte[] saved = Files.readAllBytes(PictureStorage.findPicture(activity, "12321.png").toPath());
+        try (InputStream uploaded = new URL(report.get("imgs").getAsString()).openStream()) {
+            assertArrayEquals(saved, uploaded.readAllBytes());
+        }
     }
 }

@@ -1,6 +1,5 @@
 package cn.jb321.android.jbzs.main.home.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,15 +20,11 @@ import cn.jb321.android.jbzs.main.app.AppReportSteps;
 import cn.jb321.android.jbzs.main.app.upload.UploadRecordStore;
 import cn.jb321.android.jbzs.main.website.WebsiteReportSteps;
 import cn.jb321.android.jbzs.main.website.ui.WebsiteOperateStepActivity;
-import cn.jb321.android.jbzs.util.PictureStorage;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,10 +92,7 @@ public class ReportWebAndAppActivityTest {
         JsonObject report = Received.waitFor("app/report/web.do", "url", "http://lottery.example.com");
         assertEquals(121, report.get("reportType").getAsInt());
         assertEquals("中奖诈骗页面", report.get("content").getAsString());
-        byte[] saved = Files.readAllBytes(PictureStorage.findPicture(activity, "12321.png").toPath());
-        try (InputStream uploaded = new URL(report.get("imgs").getAsString()).openStream()) {
-            assertArrayEquals(saved, uploaded.readAllBytes());
-        }
+        WebsiteReportSteps.assertUploadedPicture(activity, report);
 
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.str_go_home)).performClick();

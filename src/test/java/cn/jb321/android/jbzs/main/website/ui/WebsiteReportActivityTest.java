@@ -1,6 +1,5 @@
 package cn.jb321.android.jbzs.main.website.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,14 +24,10 @@ import cn.jb321.android.jbzs.main.HomeEntries;
 import cn.jb321.android.jbzs.main.Received;
 import cn.jb321.android.jbzs.main.report.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.website.WebsiteReportSteps;
-import cn.jb321.android.jbzs.util.PictureStorage;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
 import com.google.gson.JsonObject;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -79,10 +74,7 @@ public class WebsiteReportActivityTest {
         JsonObject report = Received.waitFor("app/report/web.do", "url", "http://casino.example.com");
         assertEquals(120, report.get("reportType").getAsInt());
         assertEquals("在线赌场", report.get("content").getAsString());
-        byte[] saved = Files.readAllBytes(PictureStorage.findPicture(activity, "12321.png").toPath());
-        try (InputStream uploaded = new URL(report.get("imgs").getAsString()).openStream()) {
-            assertArrayEquals(saved, uploaded.readAllBytes());
-        }
+        WebsiteReportSteps.assertUploadedPicture(activity, report);
 
         // the done dialog; the form is empty again
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
