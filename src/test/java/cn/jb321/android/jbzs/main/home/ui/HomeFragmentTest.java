@@ -123,6 +123,9 @@ public class HomeFragmentTest {
 
         RecyclerView news = home.getView().findViewById(R.id.recycler_view);
         assertEquals(10, news.getAdapter().getItemCount());
+        // rows of styles 2 and 3 read headline, source, date
+        assertEquals(List.of("警惕冒充客服退款诈骗（1）", "来源：举报中心", "2026-12-02 10:01"), Screen.texts(news.getChildAt(0)));
+        assertEquals(List.of("识别虚假投资理财平台（2）", "来源：举报中心", "2026-12-03 10:02"), Screen.texts(news.getChildAt(1)));
         news.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -64,6 +64,9 @@ public class NewsTabFragmentTest {
         assertEquals(List.of("防骗指南", "安全资讯", "案例曝光"), texts.subList(0, 3));
         NewsListFragment first = shownPage(news);
         assertEquals(20, first.getAdapter().getItemCount());
+        // rows of styles 2 and 3 read headline, source, date
+        assertEquals(List.of("警惕冒充客服退款诈骗（1）", "来源：举报中心", "2026-12-02 10:01"), Screen.texts(first.getRecyclerView().getChildAt(0)));
+        assertEquals(List.of("识别虚假投资理财平台（2）", "来源：举报中心", "2026-12-03 10:02"), Screen.texts(first.getRecyclerView().getChildAt(1)));
         // one request for the first page of the shown label
         assertEquals(firstPages + 1, requests(1, 1));
 
