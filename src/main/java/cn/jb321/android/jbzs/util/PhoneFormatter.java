@@ -28,15 +28,11 @@ public class PhoneFormatter {
     }
 
     /**
-     * An 11-digit mobile number in groups of 3-4-4, e.g. "138 1234 5678"; other numbers as
-     * format gives them.
+     * A bound number as EditPhoneActivity shows it and reads it back: the digits that format
+     * gives, so the shown number passes the screen's own checks when it is sent again.
      */
     public static String formatPhone(String number) {
-        String digits = format(number);
-        if (digits.length() != 11) {
-            return digits;
-        }
-        return digits.substring(0, 3) + " " + digits.substring(3, 7) + " " + digits.substring(7);
+        return format(number);
     }
 
     /**

@@ -73,14 +73,21 @@ public class EditPhoneActivityTest {
         activity.findViewById(R.id.tvSaveOne).performClick();
         Screen.waitFor(() -> "13812345678".equals(SpUtil.getInstance().getSimCardOneNumber()));
         assertEquals(1, SpUtil.getInstance().getSimCardOneCode());
-        assertEquals("138 1234 5678", text(activity, R.id.edSimOne));
+        assertEquals("13812345678", text(activity, R.id.edSimOne));
         assertEquals("编辑", text(activity, R.id.tvSaveOne));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgDeleteOne).getVisibility());
 
         // the screen shows the bound number when it opens again
         EditPhoneActivity again = open();
-        assertEquals("138 1234 5678", text(again, R.id.edSimOne));
+        assertEquals("13812345678", text(again, R.id.edSimOne));
         assertFalse(again.findViewById(R.id.edSimOne).isEnabled());
+
+        // edited in place, the shown number is sent and bound like a typed one
+        again.findViewById(R.id.tvSaveOne).performClick();
+        type(again, R.id.edSimOne, text(again, R.id.edSimOne).substring(0, 10) + "9");
+        type(again, R.id.edCodeOne, sendCode(again, R.id.tvGetCodeOne, "13812345679"));
+        again.findViewById(R.id.tvSaveOne).performClick();
+        Screen.waitFor(() -> "13812345679".equals(SpUtil.getInstance().getSimCardOneNumber()));
     }
 
     @Test
@@ -107,7 +114,7 @@ public class EditPhoneActivityTest {
         SpUtil.getInstance().setSimCardOneNumber("13812345678");
         SpUtil.getInstance().setSimCardOneCode(0);
         EditPhoneActivity activity = open();
-        assertEquals("138 1234 5678", text(activity, R.id.edSimOne));
+        assertEquals("13812345678", text(activity, R.id.edSimOne));
 
         // a number bound to one card can't be bound to the other
         type(activity, R.id.edSimTwo, "13812345678");
