@@ -23,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,7 +90,7 @@ public class ReportServer {
         http.stop(0);
     }
 
-    /** Every request received at the path (e.g. "app/report/web.do"), as its decrypted fields. */
+    /** Every request received at the path (e.g. "app/report/web.do"), but for refused reports, as its decrypted fields. */
     public List<JsonObject> received(String path) {
         return received.getOrDefault(path, Collections.emptyList());
     }
@@ -149,7 +151,6 @@ public class ReportServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         JsonObject fields = params.containsKey("data") ? decrypt(params.get("data")) : new JsonObject();
-        received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(fields);
         log(path + " " + fields + (fileName != null ? " file=" + fileName + " (" + file.length + " bytes)" : ""));
 
         JsonObject answer;
@@ -157,6 +158,10 @@ public class ReportServer {
             answer = answer(path, fields, fileName, file);
         } catch (RuntimeException e) {
             answer = result(2, "请求数据有误: " + e.getMessage());
+        }
+        // a refused report (status 1 at app/report/) is logged but not kept
+        if (answer == null || !path.startsWith("app/report/") || integer(answer, "status", 0) != 1) {
+            received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(fields);
         }
         if (answer == null) {
             send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
@@ -194,7 +199,7 @@ public class ReportServer {
                 return out;
             }
             case "app/report/list.do":
-                return appRecords(Math.max(1, integer(in, "page", 1)), integer(in, "pageSize", 20));
+                return appRecords(string(in, "imei"), Math.max(1, integer(in, "page", 1)), integer(in, "pageSize", 20));
             case "app/advertisement/index.do":
                 return withData(result(0, null), resolveUrls(data.get("banners")));
             case "app/information/type.do":
@@ -219,12 +224,17 @@ public class ReportServer {
                 return reportApp(in);
             case "app/report/phone/harass.do":
             case "app/report/phone/swindle.do":
+                return check(in, "harassmPhone", "phone");
             case "app/report/sms.do":
+                return check(in, "harassmPhone", "content", "phone");
             case "app/report/web.do":
+                return isWebAddress(string(in, "url")) ? check(in, "url") : result(1, "网址格式不正确");
             case "app/report/personal.do":
+                return check(in, "reportObject", "reportExplain");
             case "app/report/dataSecurity.do":
+                return check(in, "harassObject", "harassReason");
             case "app/report/feedback.do":
-                return result(0, "提交成功");
+                return check(in, "opinion");
             case "app/install/log.do":
             case "app/mobile/info.do":
                 return result(0, null);
@@ -247,9 +257,46 @@ public class ReportServer {
         return result(0, "举报成功");
     }
 
-    /** My app reports, newest first, as AppRecordResponse; "committed" (resolved 0) until setResolved. No data when there are none. */
-    private JsonObject appRecords(int page, int pageSize) {
-        List<JsonObject> all = new ArrayList<>(appReports);
+    /**
+     * Answers a report: status 1 when it lacks one of the fields it is about (as when its data can't be
+     * decrypted) or when a picture or enclosure URL (imgs, enclosure) names no upload this server stored.
+     */
+    private JsonObject check(JsonObject in, String... required) {
+        for (String key : required) {
+            if (string(in, key).trim().isEmpty()) {
+                return result(1, "举报内容不完整: 缺少 " + key);
+            }
+        }
+        String prefix = baseUrl() + "files/upload/";
+        for (String url : (string(in, "imgs") + "," + string(in, "enclosure")).split(",")) {
+            String name = url.startsWith(prefix) ? url.substring(prefix.length()) : "/";
+            if (!url.isEmpty() && (name.contains("/") || !Files.isRegularFile(uploads.resolve(name)))) {
+                return result(1, "附件不是已上传的文件: " + url);
+            }
+        }
+        return result(0, "提交成功");
+    }
+
+    /** Whether the address is a web address (http or https) with a host. */
+    private static boolean isWebAddress(String url) {
+        try {
+            URI uri = new URI(url);
+            return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && uri.getHost() != null;
+        } catch (URISyntaxException e) {
+            return false;
+        }
+    }
+
+    /** The app reports of the device (imei), newest first, as AppRecordResponse; "committed" (resolved 0) until setResolved. No data when there are none. */
+    private JsonObject appRecords(String imei, int page, int pageSize) {
+        List<JsonObject> all = new ArrayList<>();
+        synchronized (appReports) {
+            for (JsonObject kept : appReports) {
+                if (string(kept, "imei").equals(imei)) {
+                    all.add(kept);
+                }
+            }
+        }
         Collections.reverse(all);
         JsonObject out = new JsonObject();
         out.addProperty("response", 0);

@@ -84,6 +84,22 @@ public class WebsiteReportActivityTest {
     }
 
     @Test
+    public void anAddressTheServerRefusesShowsTheUrlErrorAndIsNotKept() throws Exception {
+        int reports = Received.count("app/report/web.do");
+        WebsiteReportActivity activity = Robolectric.buildActivity(WebsiteReportActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        WebsiteReportSteps.openPage(root, "shop..example com");
+        WebsiteReportSteps.capture(activity, root);
+        WebsiteReportSteps.chooseType(root, "仿冒网站");
+        WebsiteReportSteps.typePictureCode(root);
+        WebsiteReportSteps.submit(root);
+
+        Screen.waitFor(() -> activity.getString(R.string.url_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(reports, Received.count("app/report/web.do"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+    }
+
+    @Test
     public void aTextSharedFromAnotherAppOpensTheScreenWithItsUrl() {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "这个网站骗钱 https://fake-bank.example.com/login ");
