@@ -23,8 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -228,7 +226,9 @@ public class ReportServer {
             case "app/report/sms.do":
                 return check(in, "harassmPhone", "content", "phone");
             case "app/report/web.do":
-                return isWebAddress(string(in, "url")) ? check(in, "url") : result(1, "网址格式不正确");
+                // a web address: http or https, then a host of dot-separated labels
+                return string(in, "url").matches("https?://[^\\s/?#.:]+(\\.[^\\s/?#.:]+)*(:\\d+)?([/?#]\\S*)?")
+                        ? check(in, "url") : result(1, "网址格式不正确");
             case "app/report/personal.do":
                 return check(in, "reportObject", "reportExplain");
             case "app/report/dataSecurity.do":
@@ -275,16 +275,6 @@ public class ReportServer {
             }
         }
         return result(0, "提交成功");
-    }
-
-    /** Whether the address is a web address (http or https) with a host. */
-    private static boolean isWebAddress(String url) {
-        try {
-            URI uri = new URI(url);
-            return ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && uri.getHost() != null;
-        } catch (URISyntaxException e) {
-            return false;
-        }
     }
 
     /** The app reports of the device (imei), newest first, as AppRecordResponse; "committed" (resolved 0) until setResolved. No data when there are none. */
