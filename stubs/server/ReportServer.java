@@ -601,11 +601,13 @@ public class ReportServer {
         return "<html><body>该资讯不存在</body></html>".getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The update package for a version: a zip that names the version it stands for. */
+    /** The update package for a version: a zip that names the version it stands for, the same at each download. */
     private static byte[] updatePackage(int versionCode) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("version.txt"));
+            ZipEntry entry = new ZipEntry("version.txt");
+            entry.setTime(0); // the same bytes at every download, whatever the hour
+            zip.putNextEntry(entry);
             zip.write(("versionCode=" + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }

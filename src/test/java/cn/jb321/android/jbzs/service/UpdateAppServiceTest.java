@@ -107,11 +107,12 @@ public class UpdateAppServiceTest {
         PendingIntent tap = offer.contentIntent;
         assertTrue(shadowOf(tap).isServiceIntent());
         Robolectric.buildService(UpdateNormalAppService.class, shadowOf(tap).getSavedIntent()).create().startCommand(0, 1);
-        Screen.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        DataPreferences settings = DataPreferences.getInstance(app);
+        // the service starts the installer, then records the download
+        Screen.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null && !settings.getLOCALVERSION().isEmpty());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        DataPreferences settings = DataPreferences.getInstance(app);
         assertEquals(install.getData().getPath(), settings.getLOCALPATH());
         assertEquals("1.1.0002", settings.getLOCALVERSION());
         assertTheServersPackageAt(settings.getLOCALPATH());
