@@ -27,7 +27,8 @@ public final class AppInfo {
         } else {
             debuggable = isDebuggable(ctx);
             int labelRes = pi.applicationInfo.labelRes;
-            appLabel = ctx.getResources().getString(labelRes);
+            appLabel = labelRes != 0 ? ctx.getResources().getString(labelRes)
+                    : pi.applicationInfo.loadLabel(ctx.getPackageManager()).toString();
             versionCode = pi.versionCode;
             versionName = pi.versionName;
         }
