@@ -23,9 +23,13 @@ public class FileNameUtil {
         if (StringUtil.isEmpty(fileName)) {
             return "";
         }
-        // Without a dot lastIndexOf gives -1 and the whole string is returned, e.g. "a/b.xml"
-        // gives "xml" and "README" gives "README".
-        return fileName.substring(fileName.lastIndexOf('.') + 1);
+        // Without a dot in the file name part an empty string is returned, e.g. "a/b.xml"
+        // gives "xml" and "README" gives "".
+        int pointIndex = fileName.lastIndexOf('.');
+        if (pointIndex <= fileName.lastIndexOf(File.separator)) {
+            return "";
+        }
+        return fileName.substring(pointIndex + 1);
     }
     
     /**
