@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		if (verStr.length() > 5) {
 			verStr = String.format(ver, verStr.substring(0, verStr.length() - 5));
 		} else {
-			verStr = String.format(ver, verStr.substring(0, 5));
+			verStr = String.format(ver, verStr);
 		}
 		dqver.setText(verStr);
 		newver = (TextView) findViewById(R.id.admarket);
