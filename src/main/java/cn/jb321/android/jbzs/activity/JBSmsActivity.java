@@ -156,7 +156,7 @@ public class JBSmsActivity extends BaseListActivity implements AdapterView.OnIte
         jbList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mdf = DataPreferences.getInstance(mContext);
         str_date = DateUtil.cutFormattedDate(System.currentTimeMillis());
-        // flag holds today's verification code send count and is read only here.
+        // flag holds today's verification code send count and is read again after each send.
         flag = mdf.getYZM_SEND_COUNT(str_date);
         jbutton.setOnClickListener(new View.OnClickListener() {
 
@@ -249,6 +249,7 @@ public class JBSmsActivity extends BaseListActivity implements AdapterView.OnIte
 									// The send is recorded under today's date string, so the count
 									// read in init() applies only to the same day.
 									mdf.setYZM_SEND_COUNT(str_tip_time);
+									flag = mdf.getYZM_SEND_COUNT(str_tip_time);
 								} else {
 									Toast.makeText(mContext,
 											R.string.end_toast,

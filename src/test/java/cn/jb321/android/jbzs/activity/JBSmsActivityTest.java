@@ -1,6 +1,7 @@
 package cn.jb321.android.jbzs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,5 +131,23 @@ public class JBSmsActivityTest {
         assertEquals("举报(0条)", ((TextView) screen.findViewById(R.id.jbbtutton)).getText().toString());
         screen.findViewById(R.id.jbbtutton).performClick();
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theReportDialogSendsAtMostFiveCodesADay() {
+        sms("10690001", "恭喜您中奖，点击领取", DAY);
+        JBSmsActivity screen = smsScreen();
+        shadowOf(screen.getListView()).performItemClick(0);
+        screen.findViewById(R.id.jbbtutton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.change_et)).setText("13900001102");
+        for (int i = 0; i < 5; i++) {
+            confirm.findViewById(R.id.get_ycode).performClick();
+        }
+        assertTrue(confirm.isShowing());
+
+        confirm.findViewById(R.id.get_ycode).performClick();
+        assertEquals(screen.getString(R.string.end_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isShowing());
     }
 }
