@@ -233,6 +233,8 @@ public class MarkNumberActivity extends BaseFragmentActivity implements
 			list = model.getStrangeUnMarkedNum();
 			if (null != list && list.size() > 0) {
 				listDataSort(list);
+				markmosList.setVisibility(View.VISIBLE);
+				mEmpty.setVisibility(View.GONE);
 				// Created once and reused, since it reads the list field directly.
 				if (mAdapter == null) {
 					mAdapter = new UnknownNumAdapter(mContext, list);
@@ -264,10 +266,10 @@ public class MarkNumberActivity extends BaseFragmentActivity implements
 				String date_two = rhs.getDate();
 				Date first = DateUtil.stringToDate(date_first);
 				Date two = DateUtil.stringToDate(date_two);
-				if (first != null && two != null && first.before(two)) {// 如果第一个比后者早
-					return 1;
+				if (first == null || two == null) {
+					return first == null ? (two == null ? 0 : 1) : -1;
 				}
-				return -1;
+				return two.compareTo(first);// 如果第一个比后者早，返回正数
 			}
 		});
 	}
