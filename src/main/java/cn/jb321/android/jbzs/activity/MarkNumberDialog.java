@@ -62,8 +62,8 @@ public class MarkNumberDialog extends Activity {
 
 		// 网络请求验证码是否达到上限
 		mdf = DataPreferences.getInstance(this);
-		// Day key for the daily limit on code requests. The count is read once here, and this date
-		// is kept so each click can compare against it.
+		// Day key for the daily limit on code requests. The count is read here and raised with each
+		// request, and this date is kept so each click can compare against it.
 		str_date = DateUtil.cutFormattedDate(System.currentTimeMillis());
 		flag = mdf.getYZM_SEND_COUNT(str_date);
 		destnumber = reportdatas[0];
@@ -133,6 +133,7 @@ public class MarkNumberDialog extends Activity {
 								// The request is counted as soon as it is queued, whether or not
 								// the server later accepts it.
 								mdf.setYZM_SEND_COUNT(str_tip_time);
+								flag++;
 
 							} else {
 								Toast.makeText(MarkNumberDialog.this, R.string.end_toast, Toast.LENGTH_LONG).show();
