@@ -471,12 +471,17 @@ public class ReportApps extends BaseListActivity implements
 		dialog.show();
 	}
 
-	// Acts on any package removal without comparing package names. It drops the row at
-	// currPosition, resets it to -1 and shows the empty view when no rows remain.
+	// Acts on a package removal that is not part of an update. It points currPosition at the row
+	// of the removed package, drops that row, resets it to -1 and shows the empty view when no
+	// rows remain.
 	private class AppReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
+			if (action != null && mAdapter != null && intent.getData() != null
+					&& !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+				mAdapter.currPosition = indexOfPkg(intent.getData().getSchemeSpecificPart());
+			}
 			if (action != null && mAdapter != null && mAdapter.currPosition != -1) {
 				AppInfo appInfo = mAdapter.getItem(mAdapter.currPosition);
 				mAdapter.removeItem(appInfo);
@@ -486,6 +491,15 @@ public class ReportApps extends BaseListActivity implements
 					mEmpty.setVisibility(View.VISIBLE);
 				}
 			}
+		}
+
+		private int indexOfPkg(String pkg) {
+			for (int i = 0; pkg != null && i < mAdapter.getCount(); i++) {
+				if (pkg.equals(mAdapter.getItem(i).getAppPkg())) {
+					return i;
+				}
+			}
+			return -1;
 		}
 	}
 

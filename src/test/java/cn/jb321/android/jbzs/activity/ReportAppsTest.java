@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.widget.ListView;
 
 import cn.jb321.android.jbzs.R;
@@ -99,5 +101,20 @@ public class ReportAppsTest {
         shown = Screen.texts(apps(MarkNumberActivityTest.open(main, R.id.report_app, ReportApps.class)));
         assertFalse(shown.contains("扣费神器"));
         assertTrue(shown.contains("记事本"));
+    }
+
+    @Test
+    public void anAppUninstalledWhileListedLeavesTheList() throws Exception {
+        install("com.example.cheat", "扣费神器");
+        install("com.example.notes", "记事本");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = apps(MarkNumberActivityTest.open(main, R.id.report_app, ReportApps.class));
+
+        shadowOf(app().getPackageManager()).deletePackage("com.example.notes");
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        Screen.settle();
+        List<String> shown = Screen.texts(list);
+        assertFalse(shown.contains("记事本"));
+        assertTrue(shown.contains("扣费神器"));
     }
 }
