@@ -91,8 +91,8 @@ public class ReportDetailActivity extends BaseActivity {
 				}
 			}
 		}
-		// These run after the branch above and read the same parcelable again, so they need the
-		// matching parcelable to be present.
+		// These run after the branch above and read the same parcelable again, keeping the
+		// state empty when it is missing.
 		dealresult(type);
 		dealProcess(type);
 	}
@@ -113,9 +113,9 @@ public class ReportDetailActivity extends BaseActivity {
 
 		String state = "";
 
-		if ("type_app".equals(type)) {
+		if ("type_app".equals(type) && appInfo != null) {
 			state = appInfo.getAppState();
-		} else if ("type_sms".equals(type)) {
+		} else if ("type_sms".equals(type) && smsInfo != null) {
 			state = smsInfo.getSmsState();
 		}
 		if ("type_app".equals(type)) {
@@ -164,9 +164,9 @@ public class ReportDetailActivity extends BaseActivity {
 
 		String state = "";
 
-		if ("type_app".equals(type)) {
+		if ("type_app".equals(type) && appInfo != null) {
 			state = appInfo.getAppState();
-		} else if ("type_sms".equals(type)) {
+		} else if ("type_sms".equals(type) && smsInfo != null) {
 			state = smsInfo.getSmsState();
 		}
 
