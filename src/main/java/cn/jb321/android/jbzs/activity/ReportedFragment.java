@@ -724,7 +724,7 @@ public class ReportedFragment extends BaseListFragment implements AdapterView.On
 				for(NumberInfo numberInfo:values){
 					// Each published row is written to NumberInfoDao on the UI thread before it is
 					// added to the list.
-					infodao.addItem(getActivity(),numberInfo.getNumber(),numberInfo.getReportTime(),numberInfo.getNumberState(),numberInfo.getReportTime(),"0",numberInfo.getIschecked(),numberInfo.getCheckAlready(),numberInfo.getReport_status());
+					infodao.addItem(getActivity(),numberInfo.getNumber(),numberInfo.getReportTime(),numberInfo.getNumberState(),numberInfo.getBdmark(),"0",numberInfo.getIschecked(),numberInfo.getCheckAlready(),numberInfo.getReport_status());
 					numberAdapter.additem(numberInfo);
 					numberAdapter.notifyDataSetChanged();
 				}
@@ -830,7 +830,7 @@ public class ReportedFragment extends BaseListFragment implements AdapterView.On
 				loading.setVisibility(View.GONE);
 				for(NumberInfo numberInfo:values){
 					if(numberInfo!=null){
-						// Null rows are skipped. Unlike GetNumberTask, the stored bdmark here is
+						// Null rows are skipped. As in GetNumberTask, the stored bdmark here is
 						// the row's own.
 						infodao.addItem(getActivity(),numberInfo.getNumber(),numberInfo.getReportTime(),numberInfo.getNumberState(),numberInfo.getBdmark(),"0",numberInfo.getIschecked(),numberInfo.getCheckAlready(),numberInfo.getReport_status());
 						numbersAdapter.additem(numberInfo);
