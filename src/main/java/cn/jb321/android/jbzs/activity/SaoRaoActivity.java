@@ -200,6 +200,8 @@ public class SaoRaoActivity extends BaseFragmentActivity implements
 			list = model.getAllStrangeUnMarkedNum();
 			if(list != null && list.size() > 0){
 				listDataSort(list);
+				markmosList.setVisibility(View.VISIBLE);
+				mEmpty.setVisibility(View.GONE);
 				if (mAdapter == null) {
 					mAdapter = new UnknownNumAdapter(this, list);
 				} 
@@ -222,8 +224,7 @@ public class SaoRaoActivity extends BaseFragmentActivity implements
 	 */
 	private void listDataSort(List<NumberMarkItem> list) {
 		if (list != null && list.size() > 0) {
-			// Newest date first. The comparator returns 1 only when both dates parse and lhs is
-			// earlier; otherwise it returns -1.
+			// Newest date first. Dates that do not parse sort after all parsed dates.
 			Collections.sort(list, new Comparator<NumberMarkItem>() {
 
 				@Override
@@ -232,11 +233,10 @@ public class SaoRaoActivity extends BaseFragmentActivity implements
 					String time2 = rhs.getDate();
 					Date date1 = DateUtil.stringToDate(time1);
 					Date date2 = DateUtil.stringToDate(time2);
-					if(date1 != null && date2 != null && date1.before(date2)){
-						return 1;
-					}else{
-						return -1;
+					if(date1 == null || date2 == null){
+						return date1 == null ? (date2 == null ? 0 : 1) : -1;
 					}
+					return date2.compareTo(date1);
 
 				}
 
