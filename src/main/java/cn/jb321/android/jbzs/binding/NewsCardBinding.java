@@ -113,11 +113,11 @@ public class NewsCardBinding extends NewsGalleryItemBinding {
 
         if (dirty != 0) {
             NewsImageLoader.loadImage(firstImage, firstUrl);
-            NewsImageLoader.loadImage(secondImage, thirdUrl);
-            NewsImageLoader.loadImage(thirdImage, secondUrl);
-            TextViewBindingAdapter.setText(titleView, date);
+            NewsImageLoader.loadImage(secondImage, secondUrl);
+            NewsImageLoader.loadImage(thirdImage, thirdUrl);
+            TextViewBindingAdapter.setText(titleView, title);
             TextViewBindingAdapter.setText(sourceView, source);
-            TextViewBindingAdapter.setText(dateView, title);
+            TextViewBindingAdapter.setText(dateView, date);
         }
     }
 
