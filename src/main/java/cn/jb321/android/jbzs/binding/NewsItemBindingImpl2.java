@@ -107,9 +107,9 @@ public class NewsItemBindingImpl2 extends AbstractNewsItemBinding {
 
         if (dirty != 0) {
             NewsImageLoader.loadImage(thumbnailImage, imageUrl);
-            TextViewBindingAdapter.setText(newsTitle, date);
+            TextViewBindingAdapter.setText(newsTitle, title);
             TextViewBindingAdapter.setText(sourceText, source);
-            TextViewBindingAdapter.setText(dateText, title);
+            TextViewBindingAdapter.setText(dateText, date);
         }
     }
 
