@@ -144,8 +144,8 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
             ImageBindingAdapter.setImageDrawable(this.iconImage, reportAppInfoPic);
             this.mboundView5.setVisibility(reportAppInfoIsReportedViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.nameText, reportAppInfoName);
-            TextViewBindingAdapter.setText(this.versionText, reportAppInfoSize);
-            TextViewBindingAdapter.setText(this.sizeText, reportAppInfoVersion);
+            TextViewBindingAdapter.setText(this.versionText, reportAppInfoVersion);
+            TextViewBindingAdapter.setText(this.sizeText, reportAppInfoSize);
         }
     }
     @Override
