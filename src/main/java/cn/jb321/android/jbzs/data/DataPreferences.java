@@ -291,7 +291,7 @@ public class DataPreferences {
 	public void removeBANGDING_PHONENUM(String phonenum){
 		String useyet = getALLUSE_PHONENUM();
 		if(useyet.contains(phonenum)){
-			mEditor.putString(ALLUSE_PHONENUM, useyet.replaceFirst(phonenum+",", ""));
+			mEditor.putString(ALLUSE_PHONENUM, useyet.replaceFirst(java.util.regex.Pattern.quote(phonenum+","), ""));
 		}
 		mEditor.commit();
 		if(phonenum.equals(getBANGDING_PHONENUM())){
