@@ -750,13 +750,17 @@ public class NumberMarkDao {
                     cv.put("showtime", item.getShowtime());
                     cv.put("srisReportsuccess", item.getSrisReportsuccess());
                     cv.put("report_status", item.getReport_status());
-                    // Existing rows go through updateItem, which gets its own handle from
-                    // DBHelper. An exception stops the loop: items already written stay, and the
-                    // rest are not written.
+                    // Existing rows get only their call log columns refreshed, so stored names
+                    // and marks are kept. An exception stops the loop: items already written
+                    // stay, and the rest are not written.
                     if(!getItem(number, db)){
                         db.insert("numbers_mark", null, cv);
                     }else{
-                        updateItem(context, item);
+                        ContentValues part = new ContentValues();
+                        part.put("ldtime", item.getDate());
+                        part.put("thsc", item.getType());
+                        part.put("gsd", item.getGsd());
+                        db.update("numbers_mark", part, "number=?", new String[] { number });
                     }
                 }
             }
@@ -824,6 +828,7 @@ public class NumberMarkDao {
                 int nameFieldColumnIndex = cursor.getColumnIndex(Phone.DISPLAY_NAME);
                 name = cursor.getString(nameFieldColumnIndex);
             }
+            cursor.close();
         }
         return name;
     }
