@@ -276,6 +276,7 @@ public class ReportAppDao {
 			while (cursor.moveToNext()) {
 				String str = cursor.getString(cursor.getColumnIndex("app_pkg"));
 				if (str.equals(pkg)) {
+					cursor.close();
 					return true;
 				}
 			}
