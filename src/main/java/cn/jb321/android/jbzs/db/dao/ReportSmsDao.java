@@ -308,7 +308,7 @@ public boolean isReadlyLook(Context context){
 	
 	/**
 	 * Reads checkAlready from the first matching row only, and returns true only when that value
-	 * is the text "true".
+	 * reads as "1" or the text "true".
 	 */
 	public boolean seleteIsChecked(Context context,String sid){
 		boolean isChecked=false;
@@ -317,7 +317,7 @@ public boolean isReadlyLook(Context context){
 				new String[] {sid}, null, null, null);
 		if(cur!=null && cur.moveToFirst()){
 			String is=cur.getString(cur.getColumnIndex("checkAlready"));
-			if("true".equals(is)){
+			if("1".equals(is)||"true".equals(is)){
 				 isChecked=true;
 			}
 		}
