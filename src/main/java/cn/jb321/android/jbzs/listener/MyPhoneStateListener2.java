@@ -27,6 +27,8 @@ import com.android.internal.telephony.ITelephony;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton listener. Ringing records the incoming number in NumberMarkDao, and idle stores the
@@ -39,6 +41,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 
 	private static MyPhoneStateListener2 instance;
 	private static CallDataModel callDataModel;
+	private final ExecutorService callWorker = Executors.newSingleThreadExecutor();
 
 	private void toSearch(Context context, SmsOrCallInfo item) {
 		Thread searchThread = new Thread(new SearchRunnable(context,item));
@@ -169,7 +172,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 					.getInstance(mContext);
 
 			// Database and contacts queries run off the callback thread.
-			new Thread(new Runnable() {
+			callWorker.execute(new Runnable() {
 
 				@Override
 				public void run() {
@@ -243,7 +246,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 					}
 
 				}
-			}).start();
+			});
 
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:// 接通或者拨出
@@ -254,7 +257,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:// 挂断
 			LogUtil.DZYJBJ("-----------------------------------------------挂断");
-			new Thread(new Runnable() {
+			callWorker.execute(new Runnable() {
 
 				@Override
 				public void run() {
@@ -347,7 +350,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 					// The statics are already cleared, but mitem still carries the number.
 					dao.updateItem(mContext, mitem);
 				}
-			}).start();
+			});
 
 			break;
 
