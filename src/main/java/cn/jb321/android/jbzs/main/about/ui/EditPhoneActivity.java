@@ -283,7 +283,6 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                 if (phone1Editing) {
                     // The fields stay open until bindPhone succeeds. A failed check toasts and
                     // returns without collapsing them.
-                    phone1Editing = false;
                     checkAndVerify(1);
                 } else {
                     phone1Editing = true;
@@ -293,7 +292,6 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
             case R.id.tvSaveTwo:
                 // 第二个SIM卡输入区域
                 if (phone2Editing) {
-                    phone2Editing = false;
                     checkAndVerify(2);
                 } else {
                     phone2Editing = true;
@@ -455,6 +453,8 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                 dialog.setDialogListener(new MessageDialog.DialogListener() {
                     @Override
                     public void onCancel() {
+                        if (keys == operatorViews1) operatorIndex1 = highlightedIndex(keys);
+                        else operatorIndex2 = highlightedIndex(keys);
                         dialog.cancel();
                     }
 
@@ -471,6 +471,17 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
                 dialog.show();
             }
         }
+    }
+
+    /**
+     * Position of the highlighted key in the list, -1 if none is highlighted.
+     */
+    private int highlightedIndex(List<TextView> keys) {
+        int color = getResources().getColor(R.color.editHighlightColor);
+        for (int i = 0; i < keys.size(); i++) {
+            if (keys.get(i).getCurrentTextColor() == color) return i;
+        }
+        return -1;
     }
 
     /**
