@@ -25,7 +25,7 @@ public class ReportAppInfo implements Serializable, Typed {
     public String packageName;
     public String version;
     public int isInstall;//是否安装
-    public Drawable pic;//显示图标
+    public transient Drawable pic;//显示图标
     public boolean isDownload;
     public String appFileMD5;
     public int intSize;
