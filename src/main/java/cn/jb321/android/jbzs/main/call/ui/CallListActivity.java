@@ -246,9 +246,11 @@ public class CallListActivity extends BaseRxActivity {
                             List<? extends CallRecord> harassRecords = CallRecordManager.getInstance().loadHarassRecords();
                             List<? extends CallRecord> swindleRecords = CallRecordManager.getInstance().loadSwindleRecords();
                             while(cursor.moveToNext()) {
-                                // A null NUMBER throws here. The outer catch then stops the loop,
-                                // and only the rows read so far are emitted.
+                                // A row with a null NUMBER, such as a withheld caller, is skipped.
                                 String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
+                                if (number == null) {
+                                    continue;
+                                }
                                 // Strips spaces and a leading +86 so the number can be compared
                                 // with contactNumbers, which is an exact string match. When
                                 // contacts were never loaded, contactNumbers is null and nothing
@@ -330,6 +332,9 @@ public class CallListActivity extends BaseRxActivity {
             @Override
             public void call(List<CallEntry> data) {
                 hideLoadingPlaceholder();
+                if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+                    return;
+                }
                 Fragment fragment = new CallReportFragment();
                 Bundle bundle = new Bundle();
                 // The list built above is an ArrayList, so the cast to Serializable holds for the
@@ -337,8 +342,8 @@ public class CallListActivity extends BaseRxActivity {
                 bundle.putSerializable("data", (Serializable) data);
                 fragment.setArguments(bundle);
                 FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-                trans.add(R.id.fragment, fragment);
-                trans.commit();
+                trans.replace(R.id.fragment, fragment);
+                trans.commitAllowingStateLoss();
             }
         });
     }

@@ -227,6 +227,8 @@ public class CallListActivityTest {
         TableProvider.call("13800006666", HOUR, 0, CallLog.Calls.INCOMING_TYPE);
         TableProvider.call("+86 138 0000 7777", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
         TableProvider.call("+86 138 0000 8888", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        // a withheld caller has no number, and the calls before it stay listed
+        TableProvider.call(null, HOUR + HOUR / 2, 20, CallLog.Calls.INCOMING_TYPE);
 
         assertEquals(List.of("13800008888", "13800003333"), numbers(open()));
     }
