@@ -86,6 +86,11 @@ public class FileDataReportActivity extends BaseRxActivity
         public void onDeleteClick(int position)
         {
             FileDataReportActivity.this.selectedFiles.remove(position);
+            if (position < FileDataReportActivity.this.uploadIndex)
+            {
+                FileDataReportActivity.this.uploadedUrls.remove(position);
+                FileDataReportActivity.this.uploadIndex--;
+            }
             FileDataReportActivity.this.fileAdapter.updateItems(false, FileDataReportActivity.this.selectedFiles);
             FileDataReportActivity.this.updateSubmitState();
         }
