@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.storage.SpHelper;
@@ -128,8 +129,25 @@ public class HomeActivity extends BaseRxActivity {
     }
 
     private void showReportFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (reportFragment == null) {
+            reportFragment = fm.findFragmentByTag(HomeFragment.class.getName());
+        }
+        if (newsFragment == null) {
+            newsFragment = fm.findFragmentByTag(NewsTabFragment.class.getName());
+        }
+        if (userFragment == null) {
+            userFragment = fm.findFragmentByTag(AboutFragment.class.getName());
+        }
         if (reportFragment == null) {
             reportFragment = new HomeFragment();
+        }
+        if (currentFragment == null) {
+            for (Fragment restored : new Fragment[]{reportFragment, newsFragment, userFragment}) {
+                if (restored != null && restored.isAdded() && !restored.isHidden()) {
+                    currentFragment = restored;
+                }
+            }
         }
         switchFragment(reportFragment);
     }

@@ -26,6 +26,7 @@ import com.ax.main.view.WarmReminderDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerTestRunner;
@@ -103,5 +104,19 @@ public class HomeActivityTest {
         HomeActivity third = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(reminder());
         assertTrue(third.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheReportTabOnce() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        press(reminder(), R.string.report_warm_tips_understand);
+        controller.get().findViewById(R.id.btn_news_layout).performClick();
+
+        // rotating the screen restores the added tabs
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals(1, fragments.getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        assertTrue(fragments.findFragmentByTag(HomeFragment.class.getName()).isVisible());
+        assertTrue(fragments.findFragmentByTag(NewsTabFragment.class.getName()).isHidden());
     }
 }
