@@ -71,8 +71,11 @@ public class MainActivity extends BaseRxActivity {
     final void showMainFragment() {
         MainNewFragment mFragment = new MainNewFragment();
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.container) instanceof MainNewFragment) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
-        // Uses add, so every call puts one more MainNewFragment into the container.
+        // Uses add; when a MainNewFragment is already in the container, no second one is added.
         ft.add(R.id.container, mFragment);
         // commitAllowingStateLoss lets this run after onSaveInstanceState without throwing, at the
         // cost of the transaction being lost if the state is later restored.
