@@ -325,6 +325,7 @@ public class WebsiteReportFragment extends Fragment {
             binding.webContent.removeAllViews();
             binding.passwordInput.setText("");
             binding.phoneInput.setText("");
+            selectedReportCode = -1;
             if (null != reportTypeAdapter) {
                 reportTypeAdapter.setSelectedPosition(-1);
                 reportTypeAdapter.notifyDataSetChanged();
@@ -676,9 +677,15 @@ public class WebsiteReportFragment extends Fragment {
                                 // own result.
                                 if (null != uploadImageEntry) {
                                     submitReport(binding.captchaInput.getText().toString().trim(), binding.passwordInput.getText().toString().trim(), uploadImageEntry.data, selectedReportCode);
+                                } else {
+                                    activity.hideLoading();
+                                    ToastUtil.showShortToast(getResources().getString(R.string.error_data));
                                 }
                             }
                         });
+            } else {
+                activity.hideLoading();
+                ToastUtil.showShortToast(getResources().getString(R.string.error_data));
             }
 
         } catch (JSONException e) {
