@@ -208,6 +208,8 @@ public class PersonInfoActivity extends BaseRxActivity {
             // verifyCaptcha before anything is uploaded.
             if (!TextUtils.equals(getString(R.string.false_), reportTitle) && TextUtils.isEmpty(phone)) {
                 resetCaptchaButton();
+                index = 0;
+                uploadedImages.clear();
                 uploadFilesThenSubmit(reportObjectType, reportObject, reportType, typeExpandChild, typeExpandText, reportExplain, null, null);
             } else {
                 if (!SimUtil.isMobileNumber(phone)) {
@@ -228,6 +230,8 @@ public class PersonInfoActivity extends BaseRxActivity {
                         // The countdown is stopped before the upload so the button does not keep
                         // ticking under the success dialog.
                         resetCaptchaButton();
+                        index = 0;
+                        uploadedImages.clear();
                         uploadFilesThenSubmit(reportObjectType, reportObject, reportType, typeExpandChild, typeExpandText, reportExplain, phone, captcha);
                     }
                 });
