@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class NewsTabFragment extends Fragment {
     private BaseRxActivity activity;
     private AbstractTabBinding binding;
     private List<String> titles;
+    private Subscription labelSubscription;
     /**
      * Reports each tab switch to analytics with the tab's title. Nothing is sent before the titles
      * are loaded.
@@ -68,7 +70,7 @@ public class NewsTabFragment extends Fragment {
     private void loadLabels() {
         activity.showLoading(true);
         ApiService service = (ApiService) AppContextImp.getService("service_jx");
-        service.informationType(RequestBuilder.buildParams(null), "1")
+        labelSubscription = service.informationType(RequestBuilder.buildParams(null), "1")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<NewsLabelEntry>() {
@@ -139,7 +141,7 @@ public class NewsTabFragment extends Fragment {
         // loaded list. Memory grows with the number of categories.
         binding.viewPager.setOffscreenPageLimit(fragmentList.size());
 
-        NewsPagerAdapter adapter = new NewsPagerAdapter(activity.getSupportFragmentManager(), titles, fragmentList);
+        NewsPagerAdapter adapter = new NewsPagerAdapter(getChildFragmentManager(), titles, fragmentList);
         binding.viewPager.setAdapter(adapter);
         binding.tabStrip.setViewPager(binding.viewPager);
 
@@ -166,5 +168,13 @@ public class NewsTabFragment extends Fragment {
         // Labels are requested each time the view is created.
         loadInitialData();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (labelSubscription != null && !labelSubscription.isUnsubscribed()) {
+            labelSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
