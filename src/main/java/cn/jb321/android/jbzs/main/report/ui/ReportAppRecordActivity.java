@@ -29,12 +29,14 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 		super.initViews ();
 		setTitle (2131755227);
 		
-		// A new AppRecordFragment is created on every initViews call and placed in
-		// R.id.fragmentContainer.
-		AppRecordFragment fragment = new AppRecordFragment ();
-		FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
-		transaction.add (R.id.fragmentContainer, fragment);
-		transaction.commit ();
+		// A new AppRecordFragment is created when R.id.fragmentContainer holds none yet and
+		// placed in R.id.fragmentContainer.
+		if (getSupportFragmentManager ().findFragmentById (R.id.fragmentContainer) == null) {
+			AppRecordFragment fragment = new AppRecordFragment ();
+			FragmentTransaction transaction = getSupportFragmentManager ().beginTransaction ();
+			transaction.add (R.id.fragmentContainer, fragment);
+			transaction.commit ();
+		}
 	}
 	
 	private AbstractLinearLayoutBinding binding;
