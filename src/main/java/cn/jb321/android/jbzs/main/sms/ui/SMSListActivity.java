@@ -103,6 +103,11 @@ public class SMSListActivity extends BaseRxActivity {
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                hideLoading();
+            }
         });
     }
 
