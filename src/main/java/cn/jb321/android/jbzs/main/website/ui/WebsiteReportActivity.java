@@ -539,6 +539,7 @@ public class WebsiteReportActivity extends BaseRxActivity {
             if (typeAdapter != null) {
                 typeAdapter.setSelectedPosition(-1);
                 typeAdapter.notifyDataSetChanged();
+                reportCode = -1;
             }
 
             binding.titleView.setText(getResources().getString(R.string.request_url));
@@ -643,6 +644,8 @@ public class WebsiteReportActivity extends BaseRxActivity {
             }
             // Without a saved capture nothing is sent to the server.
             if (uploadFile == null || !uploadFile.exists()) {
+                hideLoading();
+                ToastUtil.showShortToast(getResources().getString(R.string.report_fail));
                 return;
             }
 
@@ -678,6 +681,9 @@ public class WebsiteReportActivity extends BaseRxActivity {
                                 submitReportInfo(binding.captchaInput.getText().toString().trim(),
                                         binding.passwordInput.getText().toString().trim(),
                                         entry.data, reportCode);
+                            } else {
+                                hideLoading();
+                                ToastUtil.showShortToast(getResources().getString(R.string.report_fail));
                             }
                         }
                     });

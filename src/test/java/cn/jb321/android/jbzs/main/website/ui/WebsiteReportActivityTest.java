@@ -100,6 +100,28 @@ public class WebsiteReportActivityTest {
     }
 
     @Test
+    public void theNextReportAsksForItsOwnType() throws Exception {
+        WebsiteReportActivity activity = Robolectric.buildActivity(WebsiteReportActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        WebsiteReportSteps.openPage(root, "casino.example.com");
+        WebsiteReportSteps.capture(activity, root);
+        WebsiteReportSteps.chooseType(root, "网络赌博");
+        WebsiteReportSteps.typePictureCode(root);
+        WebsiteReportSteps.submit(root);
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        int reports = Received.count("app/report/web.do");
+
+        // the user stays for another report and picks no type
+        ShadowDialog.getLatestDialog().cancel();
+        WebsiteReportSteps.openPage(root, "lottery.example.com");
+        WebsiteReportSteps.capture(activity, root);
+        WebsiteReportSteps.typePictureCode(root);
+        WebsiteReportSteps.submit(root);
+        assertEquals(activity.getString(R.string.requirement_choice), ShadowToast.getTextOfLatestToast());
+        assertEquals(reports, Received.count("app/report/web.do"));
+    }
+
+    @Test
     public void aTextSharedFromAnotherAppOpensTheScreenWithItsUrl() {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "这个网站骗钱 https://fake-bank.example.com/login ");
