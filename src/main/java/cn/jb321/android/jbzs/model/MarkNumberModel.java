@@ -137,22 +137,26 @@ public class MarkNumberModel {
 									
 									// A number already in the stored list keeps its existing
 									// entry, and the call-log item is dropped.
-									boolean isduplicate = false;
-									for(int i=0; i<marknumList.size(); i++){
-										NumberMarkItem itemC = marknumList.get(i);
-										if(itemC.getNumber().equals(addr)){
-											isduplicate = true;
-											break;
+									synchronized (MarkNumberModel.this) {
+										boolean isduplicate = false;
+										for(int i=0; i<marknumList.size(); i++){
+											NumberMarkItem itemC = marknumList.get(i);
+											if(itemC.getNumber().equals(addr)){
+												isduplicate = true;
+												break;
+											}
 										}
+										if(!isduplicate)
+											marknumList.add(smi);
 									}
-									if(!isduplicate)
-										marknumList.add(smi);
 								}
 							}
 						}
 					}
 					// Saves the whole list, including items that were loaded from the database.
-					dao.addItems(context, marknumList);
+					synchronized (MarkNumberModel.this) {
+						dao.addItems(context, marknumList);
+					}
 				} finally{
 					if (cursor!=null) {
 						cursor.close();
@@ -174,7 +178,7 @@ public class MarkNumberModel {
 	 * 获取陌生号码列表
 	 * @return
 	 */
-	public List<NumberMarkItem> getStrangeUnMarkedNum(){
+	public synchronized List<NumberMarkItem> getStrangeUnMarkedNum(){
 		List<NumberMarkItem> stranges = new ArrayList<NumberMarkItem>();
 		
 		if(marknumList != null){
@@ -193,7 +197,7 @@ public class MarkNumberModel {
 		return null;
 	}
 	
-	public List<NumberMarkItem> getAllStrangeUnMarkedNum(){
+	public synchronized List<NumberMarkItem> getAllStrangeUnMarkedNum(){
 		List<NumberMarkItem> stranges = new ArrayList<NumberMarkItem>();
 		
 		if(marknumList != null){
