@@ -249,6 +249,8 @@ public class UpdateAppService extends IntentService {
 				conn.disconnect();
 				is.close();
 				input.close();
+			} else {
+				return false;
 			}
 
 		} catch (Exception e) {
