@@ -55,6 +55,8 @@ public class UpdateNormalAppService extends IntentService {
 
 	private DataPreferences df;
 
+	private boolean mRetrying;
+
 	public UpdateNormalAppService(String name) {
 		super(name);
 	}
@@ -217,12 +219,14 @@ public class UpdateNormalAppService extends IntentService {
 				}
 				e.printStackTrace();
 			} catch (IOException e) {
-				if (ConnectUtil.IsNetWorkAvailble(context)) {
+				if (!mRetrying && ConnectUtil.IsNetWorkAvailble(context)) {
+					mRetrying = true;
 					if (beginDownloadApp(url)) {
 						isSccuess = true;
 					} else {
 						isSccuess = false;
 					}
+					mRetrying = false;
 				}
 			}
 		}

@@ -119,6 +119,21 @@ public class UpdateAppServiceTest {
     }
 
     @Test
+    public void aPackageTheServerLacksEndsInTheDownloadErrorNotice() {
+        connect(ConnectivityManager.TYPE_MOBILE);
+        ServerTestRunner.server().setLatestVersion(2, "1.1");
+        checkForUpdate();
+        Intent download = shadowOf(updateNotification().contentIntent).getSavedIntent();
+        download.putExtra("newapp_url", ServerTestRunner.server().baseUrl() + "files/12321_missing.apk");
+        Robolectric.buildService(UpdateNormalAppService.class, download).create().startCommand(0, 1);
+
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Screen.waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                app.getString(R.string.download_error).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertTrue(DataPreferences.getInstance(app).getLOCALVERSION().isEmpty());
+    }
+
+    @Test
     public void onWifiTheNewVersionDownloadsAtOnceAndTheNotificationInstallsIt() throws Exception {
         connect(ConnectivityManager.TYPE_WIFI);
         ServerTestRunner.server().setLatestVersion(2, "1.1");
