@@ -77,7 +77,7 @@ public class SimUtil
                 if (header4.equals("1704") || header4.equals("1707") || header4.equals("1708") ||
                         header4.equals("1709") || header4.equals("1710"))
                 {
-                    return 0;
+                    return 1;
                 }
                 if (header3.equals("133") || header3.equals("149") || header3.equals("153") ||
                         header3.equals("173") || header3.equals("177") || header3.equals("180") ||
