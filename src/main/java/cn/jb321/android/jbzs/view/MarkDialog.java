@@ -132,7 +132,7 @@ public class MarkDialog extends Dialog implements View.OnClickListener{
 	
 /**
  * The date and the day's code-send count are read once, here. The daily limit check in the manual
- * report dialog compares against these values, not fresh ones.
+ * report dialog reads the count again on each tap.
  */
 public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 		super(context, R.style.kqsrlj_dialog);
@@ -341,8 +341,9 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 					// A code is requested only while the day matches the one read in the
 					// constructor. If the date has changed since then, the click does nothing.
 					if (str_tip_time.equals(str_date)) {
-						// At most 5 sends per day, counted from the value read when this dialog
-						// was built. Once the limit is reached, the manual dialog is closed.
+						// At most 5 sends per day, counted from the value stored for today.
+						// Once the limit is reached, the manual dialog is closed.
+						flag = mdf.getYZM_SEND_COUNT(str_tip_time);
 						if (flag < 5) {
 							submit_linear.setVisibility(View.VISIBLE);
 							new NumBindAsync().execute();
