@@ -52,6 +52,7 @@ public class MarkWindow implements View.OnClickListener, View.OnTouchListener {
   private Handler mHandler;
   private Button report;
   private ImageView bkiv;
+  private KeyguardManager.KeyguardLock mKeyguardLock;
 
   public MarkWindow(Context context, NumberMarkItem item) {
     mContext = context;
@@ -291,6 +292,7 @@ public class MarkWindow implements View.OnClickListener, View.OnTouchListener {
           KeyguardManager.KeyguardLock kl =
             km.newKeyguardLock("unLock");
           kl.disableKeyguard();
+          mKeyguardLock = kl;
         }
       }
       // isshow prevents a second addView of the same view, which WindowManager rejects.
@@ -315,6 +317,10 @@ public class MarkWindow implements View.OnClickListener, View.OnTouchListener {
       if (isshow) {
         isshow = false;
         markwm.removeView(markView);
+      }
+      if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
       }
       mNumberItem = null;
       // Clearing instance makes the next getInstance build a fresh window.
@@ -350,7 +356,7 @@ public class MarkWindow implements View.OnClickListener, View.OnTouchListener {
     case R.id.report:
       // Reporting needs a mark on both item references. Otherwise a prompt is shown and message
       // 117 is rescheduled as in addMarked.
-      if (!TextUtils.isEmpty(mNumberItem.getBDMark()) && !TextUtils.isEmpty(tempeditem.getBDMark())) {
+      if (!TextUtils.isEmpty((mNumberItem == null ? tempeditem : mNumberItem).getBDMark()) && !TextUtils.isEmpty(tempeditem.getBDMark())) {
         reportNumber();
         break;
       }
@@ -368,7 +374,7 @@ public class MarkWindow implements View.OnClickListener, View.OnTouchListener {
     String destnumber = tempeditem.getNumber();
     String holdtime = tempeditem.getDate();
     String duration = tempeditem.getType();
-    String marktype = mNumberItem.getBDMark();
+    String marktype = (mNumberItem == null ? tempeditem : mNumberItem).getBDMark();
     String usernumber = "";
     String bangding_phonenum = DataPreferences.getInstance(mContext).getBANGDING_PHONENUM();
 
