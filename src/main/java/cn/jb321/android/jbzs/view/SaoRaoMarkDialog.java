@@ -358,6 +358,7 @@ public class SaoRaoMarkDialog extends Dialog implements View.OnClickListener {
 								// Records this request under today's date. The next dialog reads
 								// the new count in its constructor.
 								mdf.setYZM_SEND_COUNT(str_tip_time);
+								flag = mdf.getYZM_SEND_COUNT(str_tip_time);
 							}else{
 								Toast.makeText(mContext, R.string.end_toast, Toast.LENGTH_LONG).show();
 								dialog.dismiss();
