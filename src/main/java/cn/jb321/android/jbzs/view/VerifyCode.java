@@ -104,9 +104,14 @@ public class VerifyCode extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Only attributes set in XML are visited, so these fallbacks never apply. An unset
-        // attribute leaves its field at 0 or false, and a codeLength of 0 gives an empty code.
+        // Only attributes set in XML are visited, so the defaults are assigned first and an
+        // unset attribute keeps its default.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerifyCode);
+        backgroundColor = Color.WHITE;
+        codeLength = 4;
+        textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        lineCount = 3;
+        dotCount = 100;
         int indexCount = a.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = a.getIndex(i);
