@@ -82,7 +82,7 @@ public abstract class AbstractAppContext extends MultiDexApplication {
                     req.header("token", token);
                     return req.build();
                 } catch (Exception e) {
-                    return response.request();
+                    return null;
                 }
             }
         });
