@@ -17,25 +17,25 @@ public abstract class AbstractMsgEntryBinding extends ViewDataBinding {
 
   public final ImageView statusIcon;
 
-  public final ImageView attachmentIcon;
-
-  public final TextView phoneText;
+  public final ImageView reportedIcon;
 
   public final TextView dateText;
+
+  public final TextView screenshotText;
 
   public final TextView nameText;
 
   protected MsgEntry mEntry;
 
   protected AbstractMsgEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView leftIcon, ImageView statusIcon, ImageView attachmentIcon, TextView phoneText,
-      TextView dateText, TextView nameText) {
+      ImageView leftIcon, ImageView statusIcon, ImageView reportedIcon, TextView dateText,
+      TextView screenshotText, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.leftIcon = leftIcon;
     this.statusIcon = statusIcon;
-    this.attachmentIcon = attachmentIcon;
-    this.phoneText = phoneText;
+    this.reportedIcon = reportedIcon;
     this.dateText = dateText;
+    this.screenshotText = screenshotText;
     this.nameText = nameText;
   }
 

@@ -46,13 +46,13 @@ public class MsgEntryItemBinding extends AbstractMsgEntryBinding {
     // Every view in slots 0..7 has its lookup tag cleared once it has been assigned.
     this.leftIcon.setTag(null);
     this.statusIcon.setTag(null);
-    this.attachmentIcon.setTag(null);
+    this.reportedIcon.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.bodyText = (TextView) bindings[6];
     this.bodyText.setTag(null);
-    this.phoneText.setTag(null);
     this.dateText.setTag(null);
+    this.screenshotText.setTag(null);
     this.nameText.setTag(null);
 
     setRootTag(root);
@@ -120,8 +120,8 @@ public class MsgEntryItemBinding extends AbstractMsgEntryBinding {
     java.lang.String entryPhoneNumber = null;
     java.lang.String entryContent = null;
     java.lang.String entryDate = null;
-    int dateTextVisibility = 0;
-    int attachmentIconVisibility = 0;
+    int screenshotTextVisibility = 0;
+    int reportedIconVisibility = 0;
     int entrySimType = 0;
     boolean entryHasAttachment = false;
     boolean entryIsReported = false;
@@ -168,18 +168,18 @@ public class MsgEntryItemBinding extends AbstractMsgEntryBinding {
         }
       }
             // read entry.hasAttachment ? View.VISIBLE : View.GONE
-            dateTextVisibility = entryHasAttachment ? View.VISIBLE : View.GONE;
+            screenshotTextVisibility = entryHasAttachment ? View.VISIBLE : View.GONE;
         // read entry.isReported ? View.VISIBLE : View.GONE
-        attachmentIconVisibility = ((entryIsReported) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        reportedIconVisibility = ((entryIsReported) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
       cn.jb321.android.jbzs.main.ui.icon.IconUtils.setTypeIcon(this.leftIcon, entryType);
       cn.jb321.android.jbzs.main.ui.icon.IconUtils.setStatusIcon(this.statusIcon, entrySimType);
-      this.attachmentIcon.setVisibility(attachmentIconVisibility);
+      this.reportedIcon.setVisibility(reportedIconVisibility);
       TextViewBindingAdapter.setText(this.bodyText, entryContent);
-      TextViewBindingAdapter.setText(this.phoneText, entryDate);
-      this.dateText.setVisibility(dateTextVisibility);
+      TextViewBindingAdapter.setText(this.dateText, entryDate);
+      this.screenshotText.setVisibility(screenshotTextVisibility);
       TextViewBindingAdapter.setText(this.nameText, entryPhoneNumber);
     }
   }

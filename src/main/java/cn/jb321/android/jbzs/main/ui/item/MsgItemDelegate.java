@@ -49,7 +49,7 @@ public class MsgItemDelegate extends BindingItemCreator<MsgEntry> {
         entry.setPosition(position);
         // The listener is replaced on every bind and captures this entry, so a recycled row opens
         // the entry bound last.
-        binding.dateText.setOnClickListener(new View.OnClickListener() {
+        binding.screenshotText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showDetail(view.getContext(), entry);
