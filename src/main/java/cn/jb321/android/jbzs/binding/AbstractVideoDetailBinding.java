@@ -23,17 +23,16 @@ public abstract class AbstractVideoDetailBinding extends ViewDataBinding {
             LinearLayout tabContainer,
             ScrollListView listView,
             RelativeLayout emptyContainer,
-            TextView commentText,
-            TextView shareText,
-            TextView actionText,
-            TextView closeText,
+            TextView dateText,
+            TextView recommendTipText,
+            TextView sourceText,
+            TextView titleText,
             JZVideoPlayerStandard videoPlayer,
             View divider,
             WebView webView) {
         super(component, root, localFieldCount);
-        // Parameter and field names differ. titleText takes commentText, timeText takes
-        // actionText, sourceText takes closeText, and container takes tabContainer. Callers pass
-        // views in parameter order.
+        // Parameter and field names differ: container takes tabContainer. Callers pass views in
+        // parameter order.
         this.overlayView = tabIndicator;
         this.webView = webView;
         this.divider = divider;
@@ -41,9 +40,9 @@ public abstract class AbstractVideoDetailBinding extends ViewDataBinding {
         this.container = tabContainer;
         this.emptyLayout = emptyContainer;
         this.videoPlayer = videoPlayer;
-        this.titleText = commentText;
-        this.timeText = actionText;
-        this.sourceText = closeText;
+        this.dateText = dateText;
+        this.sourceText = sourceText;
+        this.titleText = titleText;
     }
 
     public final View overlayView;
@@ -51,9 +50,9 @@ public abstract class AbstractVideoDetailBinding extends ViewDataBinding {
     public final ScrollListView listView;
     public final LinearLayout container;
     public final RelativeLayout emptyLayout;
-    public final TextView titleText;
-    public final TextView timeText;
+    public final TextView dateText;
     public final TextView sourceText;
+    public final TextView titleText;
     public final JZVideoPlayerStandard videoPlayer;
     public final WebView webView;
 }

@@ -102,9 +102,9 @@ public class NewsDetailActivity extends BaseRxActivity {
             String substring = releaseTime.substring(0, 16);
             newsModel.releaseTime = substring;
         }
-        binding.sourceText.setText(newsModel.title);
-        binding.titleText.setText(newsModel.releaseTime);
-        binding.timeText.setText(getResources().getString(R.string.news_source) + newsModel.source);
+        binding.titleText.setText(newsModel.title);
+        binding.dateText.setText(newsModel.releaseTime);
+        binding.sourceText.setText(getResources().getString(R.string.news_source) + newsModel.source);
     }
 
     private void bindMedia() {
