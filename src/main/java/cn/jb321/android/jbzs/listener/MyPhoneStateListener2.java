@@ -120,7 +120,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 
 	boolean isMoSheng = false;
 	/**
-	 * Case 1 closes the mark window when ring is enabled. Case 116 shows it and case 117 closes
+	 * Case SHOW_DIALOG closes the mark window when ring is enabled. Case 116 shows it and case 117 closes
 	 * it.
 	 */
 	final Handler MHandler = new Handler() {
@@ -128,7 +128,7 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
-			case 1:
+			case SHOW_DIALOG:
 			{
 				DataPreferences df =DataPreferences.getInstance(mContext);
 				if (df.getRingEnabled()) {
@@ -231,7 +231,6 @@ public class MyPhoneStateListener2 extends PhoneStateListener{
 					mitem.setDate(uuu);
 
 					Message msg = new Message();
-					// SHOW_DIALOG is 1, so this message goes to case 1 of MHandler.
 					msg.what = SHOW_DIALOG;
 					if (isMoSheng)
 						MHandler.sendMessage(msg);

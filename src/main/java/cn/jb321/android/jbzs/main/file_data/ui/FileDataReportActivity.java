@@ -234,7 +234,7 @@ public class FileDataReportActivity extends BaseRxActivity
         }
         try
         {
-            File file = new File(((FileEntry)this.selectedFiles.get(this.uploadIndex)).path);
+            File file = new File(this.selectedFiles.get(this.uploadIndex).path);
             JSONObject json = new JSONObject();
             json.put("filename", file.getName());
             MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -634,8 +634,7 @@ public class FileDataReportActivity extends BaseRxActivity
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.binding.firstList.setLayoutManager(linearLayoutManager);
         this.fileAdapter = new FileListAdapter(this, this.selectedFiles, this.fileRemoveListener);
         this.binding.firstList.setAdapter(this.fileAdapter);
@@ -648,9 +647,8 @@ public class FileDataReportActivity extends BaseRxActivity
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK. An empty path gets the same hint that checkFile shows for an
-        // unreadable file.
-        if ((requestCode == 1) && (resultCode == -1))
+        // An empty path gets the same hint that checkFile shows for an unreadable file.
+        if ((requestCode == 1) && (resultCode == Activity.RESULT_OK))
         {
             String path = data.getStringExtra("result_file_path");
             if (!TextUtils.isEmpty(path))

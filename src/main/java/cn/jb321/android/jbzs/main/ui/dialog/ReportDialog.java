@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,7 @@ public class ReportDialog extends Dialog {
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
         Window dialogWindow = this.getWindow();
-        // 16 is Gravity.CENTER_VERTICAL.
-        dialogWindow.setGravity(16);
+        dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 86% of the screen width, truncated: a 1080 px screen gives 928 px.
