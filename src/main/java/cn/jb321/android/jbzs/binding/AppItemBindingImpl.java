@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.jb321.android.jbzs.R;
+
 /**
  * Binding for an app list row. It declares no variables, so a pass only clears the dirty state.
  */
@@ -20,11 +22,11 @@ public class AppItemBindingImpl extends AbstractAppItemBinding {
     static {
         // Slot 0 is the root, so these five ids take slots 1 to 5 and mapBindings needs 6 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296525, 1);
-        sViewsWithIds.put(2131296834, 2);
-        sViewsWithIds.put(2131296828, 3);
-        sViewsWithIds.put(2131296906, 4);
-        sViewsWithIds.put(2131296848, 5);
+        sViewsWithIds.put(R.id.imgBG, 1);
+        sViewsWithIds.put(R.id.tvContent, 2);
+        sViewsWithIds.put(R.id.tvCancel, 3);
+        sViewsWithIds.put(R.id.view2, 4);
+        sViewsWithIds.put(R.id.tvOk, 5);
     }
 
     private final LinearLayout rootLayout;

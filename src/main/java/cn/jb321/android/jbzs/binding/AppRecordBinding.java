@@ -31,7 +31,7 @@ public class AppRecordBinding extends AppRecordItemBinding {
     static {
         // Slots 9 and 10 go to the two keyed views. The public constructor passes 11 slots in all.
         sViewsWithIds.put(R.id.text, 9);
-        sViewsWithIds.put(2131296557, 10);
+        sViewsWithIds.put(R.id.layout, 10);
     }
     // bits of pending changes; -1 until the first full rebind
     private long mDirtyFlags = -1L;

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.call.entry.CallEntry;
 
 /**
@@ -32,32 +33,32 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
         // Keys map to slots 11 to 36 of the bindings array. Slots 0 to 10 are the views whose tags
         // are cleared below. The highest index, 36, is one below the 37 passed in the public
         // constructor.
-        sViewsWithIds.put(2131296849, 11);
-        sViewsWithIds.put(2131296869, 12);
-        sViewsWithIds.put(2131296872, 13);
-        sViewsWithIds.put(2131296873, 14);
-        sViewsWithIds.put(2131296596, 15);
-        sViewsWithIds.put(2131296871, 16);
-        sViewsWithIds.put(2131296829, 17);
-        sViewsWithIds.put(2131296830, 18);
-        sViewsWithIds.put(2131296844, 19);
-        sViewsWithIds.put(2131296587, 20);
-        sViewsWithIds.put(2131296573, 21);
-        sViewsWithIds.put(2131296879, 22);
-        sViewsWithIds.put(2131296881, 23);
-        sViewsWithIds.put(2131296880, 24);
-        sViewsWithIds.put(2131296706, 25);
-        sViewsWithIds.put(2131296882, 26);
-        sViewsWithIds.put(2131296707, 27);
-        sViewsWithIds.put(2131296460, 28);
-        sViewsWithIds.put(2131296836, 29);
-        sViewsWithIds.put(2131296457, 30);
-        sViewsWithIds.put(2131296850, 31);
-        sViewsWithIds.put(2131296865, 32);
-        sViewsWithIds.put(2131296866, 33);
-        sViewsWithIds.put(2131296831, 34);
-        sViewsWithIds.put(2131296590, 35);
-        sViewsWithIds.put(2131296377, 36);
+        sViewsWithIds.put(R.id.tvPhoneNumber, 11);
+        sViewsWithIds.put(R.id.tvSummaryCategory, 12);
+        sViewsWithIds.put(R.id.tvSummaryItemOne, 13);
+        sViewsWithIds.put(R.id.tvSummaryItemTwo, 14);
+        sViewsWithIds.put(R.id.loSummaryDesc, 15);
+        sViewsWithIds.put(R.id.tvSummaryDesc, 16);
+        sViewsWithIds.put(R.id.tvCategoryHarass, 17);
+        sViewsWithIds.put(R.id.tvCategorySwindle, 18);
+        sViewsWithIds.put(R.id.tvHazardTypeTitle, 19);
+        sViewsWithIds.put(R.id.loHarassType, 20);
+        sViewsWithIds.put(R.id.layoutTypeOne, 21);
+        sViewsWithIds.put(R.id.tvTypeOne, 22);
+        sViewsWithIds.put(R.id.tvTypeTwo, 23);
+        sViewsWithIds.put(R.id.tvTypeThree, 24);
+        sViewsWithIds.put(R.id.rvSwindleGrid, 25);
+        sViewsWithIds.put(R.id.tvUnhealthyTitle, 26);
+        sViewsWithIds.put(R.id.rvUnhelthyGrid, 27);
+        sViewsWithIds.put(R.id.edOtherReason, 28);
+        sViewsWithIds.put(R.id.tvDescNote, 29);
+        sViewsWithIds.put(R.id.edContent, 30);
+        sViewsWithIds.put(R.id.tvPhoneTip, 31);
+        sViewsWithIds.put(R.id.tvSimOne, 32);
+        sViewsWithIds.put(R.id.tvSimTwo, 33);
+        sViewsWithIds.put(R.id.tvChangePhone, 34);
+        sViewsWithIds.put(R.id.loProtectCallCbGroup, 35);
+        sViewsWithIds.put(R.id.cbProtectCall, 36);
     }
     // bits of pending changes; -1 until the first full rebind
     private long mDirtyFlags = -1L;
@@ -287,10 +288,10 @@ public class CallEntryBinding extends AbstractCallDetailBinding  {
             // reject label from the first id. Every other layout is hidden.
             callEntryOptStepDialViewVISIBLEViewGONE = ((callEntryOptStepDial) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             callEntryOptStepConferenceViewVISIBLEViewGONE = ((callEntryOptStepConference) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            rejectButtonText = this.rejectButton.getResources().getString((callEntryOptStepRejection) ? 2131755332 : 2131755295);
+            rejectButtonText = this.rejectButton.getResources().getString((callEntryOptStepRejection) ? R.string.str_report : R.string.str_next_step);
             callEntryOptStepRejectionViewVISIBLEViewGONE = ((callEntryOptStepRejection) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             callEntryOptStepSpeakerViewVISIBLEViewGONE = ((callEntryOptStepSpeaker) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            answerButtonText = (callEntryOptStepSpeaker) ? this.answerButton.getResources().getString(2131755243) : this.answerButton.getResources().getString(2131755331);
+            answerButtonText = (callEntryOptStepSpeaker) ? this.answerButton.getResources().getString(R.string.str_cancel) : this.answerButton.getResources().getString(R.string.str_previous_step);
             callEntryOptStepHangupViewVISIBLEViewGONE = ((callEntryOptStepHangup) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             callEntryOptStepHalfOptimizationViewVISIBLEViewGONE = ((callEntryOptStepHalfOptimization) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             callEntryOptStepAnswerViewVISIBLEViewGONE = ((callEntryOptStepAnswer) ? (android.view.View.VISIBLE) : (android.view.View.GONE));

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jb321.android.jbzs.R;
+
 /**
  * Binding for the feedback list layout. It declares no variables, so a binding pass has nothing to
  * set and only clears the dirty state.
@@ -25,21 +27,21 @@ public class FeedbackBindingImpl extends ListPageBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the views
         // fill slots 1 to 15.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296877, 1);
-        sViewsWithIds.put(2131296547, 2);
-        sViewsWithIds.put(2131296825, 3);
-        sViewsWithIds.put(2131296824, 4);
-        sViewsWithIds.put(2131296826, 5);
-        sViewsWithIds.put(2131296686, 6);
-        sViewsWithIds.put(2131296558, 7);
-        sViewsWithIds.put(2131296573, 8);
-        sViewsWithIds.put(2131296879, 9);
-        sViewsWithIds.put(2131296881, 10);
-        sViewsWithIds.put(2131296880, 11);
-        sViewsWithIds.put(2131296685, 12);
-        sViewsWithIds.put(2131296457, 13);
-        sViewsWithIds.put(2131296854, 14);
-        sViewsWithIds.put(2131296563, 15);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.ivIcon, 2);
+        sViewsWithIds.put(R.id.tvAppSize, 3);
+        sViewsWithIds.put(R.id.tvAppName, 4);
+        sViewsWithIds.put(R.id.tvAppVer, 5);
+        sViewsWithIds.put(R.id.recyclerViewSource, 6);
+        sViewsWithIds.put(R.id.layout11, 7);
+        sViewsWithIds.put(R.id.layoutTypeOne, 8);
+        sViewsWithIds.put(R.id.tvTypeOne, 9);
+        sViewsWithIds.put(R.id.tvTypeTwo, 10);
+        sViewsWithIds.put(R.id.tvTypeThree, 11);
+        sViewsWithIds.put(R.id.recyclerViewReason, 12);
+        sViewsWithIds.put(R.id.edContent, 13);
+        sViewsWithIds.put(R.id.tvReport, 14);
+        sViewsWithIds.put(R.id.layoutGuide, 15);
     }
 
     private final FrameLayout rootView;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.file_data.entry.FileEntry;
 
 public class FileItemBindingImpl extends FileItemBinding {
@@ -18,8 +19,8 @@ public class FileItemBindingImpl extends FileItemBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(2131296546, 2);
-        viewsWithIds.put(2131296366, 3);
+        viewsWithIds.put(R.id.ivFileIcon, 2);
+        viewsWithIds.put(R.id.btnRemove, 3);
     }
 
     private final LinearLayout rootLayout;

@@ -17,10 +17,10 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(2131296574, 1);
-        viewsWithIds.put(2131296885, 2);
+        viewsWithIds.put(R.id.layoutUpdate, 1);
+        viewsWithIds.put(R.id.tvUpdate, 2);
         viewsWithIds.put(R.id.image, 3);
-        viewsWithIds.put(2131296827, 4);
+        viewsWithIds.put(R.id.tvAppVersion, 4);
     }
 
     private final RelativeLayout rootLayout;

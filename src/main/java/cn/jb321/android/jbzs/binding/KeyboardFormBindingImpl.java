@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.view.KeyboardLayout;
 
 /**
@@ -85,29 +86,29 @@ public class KeyboardFormBindingImpl extends EditBinding {
         // Maps a view id to its slot in the bindings array. Slots 1 to 24 must each appear once
         // and stay below the count passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296527, 1);
-        sViewsWithIds.put(2131296463, 2);
-        sViewsWithIds.put(2131296846, 3);
-        sViewsWithIds.put(2131296883, 4);
-        sViewsWithIds.put(2131296875, 5);
-        sViewsWithIds.put(2131296851, 6);
-        sViewsWithIds.put(2131296832, 7);
-        sViewsWithIds.put(2131296839, 8);
-        sViewsWithIds.put(2131296560, 9);
-        sViewsWithIds.put(2131296455, 10);
-        sViewsWithIds.put(2131296841, 11);
-        sViewsWithIds.put(2131296861, 12);
-        sViewsWithIds.put(2131296528, 13);
-        sViewsWithIds.put(2131296464, 14);
-        sViewsWithIds.put(2131296847, 15);
-        sViewsWithIds.put(2131296884, 16);
-        sViewsWithIds.put(2131296876, 17);
-        sViewsWithIds.put(2131296852, 18);
-        sViewsWithIds.put(2131296833, 19);
-        sViewsWithIds.put(2131296840, 20);
-        sViewsWithIds.put(2131296561, 21);
-        sViewsWithIds.put(2131296456, 22);
-        sViewsWithIds.put(2131296842, 23);
-        sViewsWithIds.put(2131296862, 24);
+        sViewsWithIds.put(R.id.imgDeleteOne, 1);
+        sViewsWithIds.put(R.id.edSimOne, 2);
+        sViewsWithIds.put(R.id.tvMobileOne, 3);
+        sViewsWithIds.put(R.id.tvUnicomOne, 4);
+        sViewsWithIds.put(R.id.tvTelecomOne, 5);
+        sViewsWithIds.put(R.id.tvRadioOne, 6);
+        sViewsWithIds.put(R.id.tvCmccSellOne, 7);
+        sViewsWithIds.put(R.id.tvFictitiousOne, 8);
+        sViewsWithIds.put(R.id.layoutCodeOne, 9);
+        sViewsWithIds.put(R.id.edCodeOne, 10);
+        sViewsWithIds.put(R.id.tvGetCodeOne, 11);
+        sViewsWithIds.put(R.id.tvSaveOne, 12);
+        sViewsWithIds.put(R.id.imgDeleteTwo, 13);
+        sViewsWithIds.put(R.id.edSimTwo, 14);
+        sViewsWithIds.put(R.id.tvMobileTwo, 15);
+        sViewsWithIds.put(R.id.tvUnicomTwo, 16);
+        sViewsWithIds.put(R.id.tvTelecomTwo, 17);
+        sViewsWithIds.put(R.id.tvRadioTwo, 18);
+        sViewsWithIds.put(R.id.tvCmccSellTwo, 19);
+        sViewsWithIds.put(R.id.tvFictitiousTwo, 20);
+        sViewsWithIds.put(R.id.layoutCodeTwo, 21);
+        sViewsWithIds.put(R.id.edCodeTwo, 22);
+        sViewsWithIds.put(R.id.tvGetCodeTwo, 23);
+        sViewsWithIds.put(R.id.tvSaveTwo, 24);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.view.KeyboardLayout;
 
 /**
@@ -71,9 +72,9 @@ public class KeyboardInputBindingImpl extends KeyboardInputBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Each id maps to the slot read in the constructor cast above.
-        sViewsWithIds.put(2131296457, 1);
-        sViewsWithIds.put(2131296459, 2);
-        sViewsWithIds.put(2131296458, 3);
-        sViewsWithIds.put(2131296860, 4);
+        sViewsWithIds.put(R.id.edContent, 1);
+        sViewsWithIds.put(R.id.edName, 2);
+        sViewsWithIds.put(R.id.edEmail, 3);
+        sViewsWithIds.put(R.id.tvSave, 4);
     }
 }

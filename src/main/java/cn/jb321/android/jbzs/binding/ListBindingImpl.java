@@ -9,14 +9,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jb321.android.jbzs.R;
+
 public class ListBindingImpl extends ListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(2131296684, 1);
-        viewsWithIds.put(2131296563, 2);
+        viewsWithIds.put(R.id.recyclerView, 1);
+        viewsWithIds.put(R.id.layoutGuide, 2);
     }
 
     private final RelativeLayout rootLayout;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.view.KeyboardLayout;
 import cn.jb321.android.jbzs.view.VerifyCode;
 
@@ -26,23 +27,23 @@ public class LoginBindingImpl extends AbstractLoginBinding {
     static {
         // Ids map to slots 1 to 17 and slot 0 is the root, so mapBindings needs 18 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296564, 1);
-        sViewsWithIds.put(2131296704, 2);
-        sViewsWithIds.put(2131296476, 3);
-        sViewsWithIds.put(2131296554, 4);
-        sViewsWithIds.put(2131296744, 5);
-        sViewsWithIds.put(2131296477, 6);
-        sViewsWithIds.put(2131296705, 7);
-        sViewsWithIds.put(2131296457, 8);
-        sViewsWithIds.put(2131296462, 9);
-        sViewsWithIds.put(2131296901, 10);
-        sViewsWithIds.put(2131296461, 11);
-        sViewsWithIds.put(2131296560, 12);
-        sViewsWithIds.put(2131296465, 13);
-        sViewsWithIds.put(2131296843, 14);
-        sViewsWithIds.put(2131296823, 15);
-        sViewsWithIds.put(2131296702, 16);
-        sViewsWithIds.put(2131296860, 17);
+        sViewsWithIds.put(R.id.layoutMain, 1);
+        sViewsWithIds.put(R.id.rvReportObjType, 2);
+        sViewsWithIds.put(R.id.etComplaintObjectName, 3);
+        sViewsWithIds.put(R.id.label_complaint_platform, 4);
+        sViewsWithIds.put(R.id.spinner_complaint_platform, 5);
+        sViewsWithIds.put(R.id.etComplaintPlatformOther, 6);
+        sViewsWithIds.put(R.id.rvReportType, 7);
+        sViewsWithIds.put(R.id.edContent, 8);
+        sViewsWithIds.put(R.id.edPicCode, 9);
+        sViewsWithIds.put(R.id.verifyCodeView, 10);
+        sViewsWithIds.put(R.id.edPhoneNumber, 11);
+        sViewsWithIds.put(R.id.layoutCodeOne, 12);
+        sViewsWithIds.put(R.id.edSmsCode, 13);
+        sViewsWithIds.put(R.id.tvGetSmsCode, 14);
+        sViewsWithIds.put(R.id.tvAddFile, 15);
+        sViewsWithIds.put(R.id.rvFileList, 16);
+        sViewsWithIds.put(R.id.tvSave, 17);
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.sms.entry.MsgEntry;
 
 /**
@@ -32,19 +33,19 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
     static {
         // Keys map to slots 10 to 22. The public constructor passes 23, one more than the highest
         // index.
-        sViewsWithIds.put(2131296849, 10);
-        sViewsWithIds.put(2131296867, 11);
-        sViewsWithIds.put(2131296878, 12);
-        sViewsWithIds.put(2131296871, 13);
-        sViewsWithIds.put(2131296882, 14);
-        sViewsWithIds.put(2131296684, 15);
-        sViewsWithIds.put(2131296457, 16);
-        sViewsWithIds.put(2131296850, 17);
-        sViewsWithIds.put(2131296865, 18);
-        sViewsWithIds.put(2131296866, 19);
-        sViewsWithIds.put(2131296831, 20);
-        sViewsWithIds.put(2131296591, 21);
-        sViewsWithIds.put(2131296378, 22);
+        sViewsWithIds.put(R.id.tvPhoneNumber, 10);
+        sViewsWithIds.put(R.id.tvSmsContent, 11);
+        sViewsWithIds.put(R.id.tvType, 12);
+        sViewsWithIds.put(R.id.tvSummaryDesc, 13);
+        sViewsWithIds.put(R.id.tvUnhealthyTitle, 14);
+        sViewsWithIds.put(R.id.recyclerView, 15);
+        sViewsWithIds.put(R.id.edContent, 16);
+        sViewsWithIds.put(R.id.tvPhoneTip, 17);
+        sViewsWithIds.put(R.id.tvSimOne, 18);
+        sViewsWithIds.put(R.id.tvSimTwo, 19);
+        sViewsWithIds.put(R.id.tvChangePhone, 20);
+        sViewsWithIds.put(R.id.loProtectSMSCbGroup, 21);
+        sViewsWithIds.put(R.id.cbProtectSMS, 22);
     }
     // bits of pending changes; -1 until the first full rebind
     private long mDirtyFlags = -1L;
@@ -229,13 +230,13 @@ public class MsgEntryBinding extends BaseMsgEntryBinding  {
             // second.
             if (entryOptStepSend) {
                 resources = this.primaryButton.getResources();
-                textId = 2131755243;
+                textId = R.string.str_cancel;
             } else {
                 resources = this.primaryButton.getResources();
-                textId = 2131755331;
+                textId = R.string.str_previous_step;
             }
             primaryButtonText = resources.getString(textId);
-            secondaryButtonText = entryOptStepIs3 ? this.secondaryButton.getResources().getString(2131755332) : this.secondaryButton.getResources().getString(2131755295);
+            secondaryButtonText = entryOptStepIs3 ? this.secondaryButton.getResources().getString(R.string.str_report) : this.secondaryButton.getResources().getString(R.string.str_next_step);
             entryOptStepIs3ViewVISIBLEViewGONE = ((entryOptStepIs3) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         int entryOptStepIs2Or3ViewVISIBLEViewGONE = 0;

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.news.util.NewsImageLoader;
 import cn.jb321.android.jbzs.main.news.entry.NewsDataModel;
 
@@ -26,7 +27,7 @@ public class NewsItemBindingImpl2 extends AbstractNewsItemBinding {
         // Only slot 5 is found by id. Slots 1 to 4 carry bound values, are found by layout tag,
         // and have those tags cleared in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296566, 5);
+        sViewsWithIds.put(R.id.layoutPic, 5);
     }
 
     private final RelativeLayout rootLayout;

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.main.app.entry.ReportAppInfo;
 
 import core.base.ui.binding.ImageBindingAdapter;
@@ -30,7 +31,7 @@ public class ReportAppInfoBinding extends AbstractAppReportBinding {
     static {
         // The one keyed view takes slot 6, after the six tagged views in slots 0 to 5. The public
         // constructor passes 7 slots in all.
-        sViewsWithIds.put(2131296333, 6);
+        sViewsWithIds.put(R.id.app_report_bline, 6);
     }
     // bits of pending changes; -1 until the first full rebind
     private long mDirtyFlags = -1L;

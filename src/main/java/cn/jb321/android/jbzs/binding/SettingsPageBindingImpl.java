@@ -82,26 +82,26 @@ public class SettingsPageBindingImpl extends SettingsPageBinding {
         sViewsWithIds = new SparseIntArray();
         // View id to slot index. Some ids also appear in WebFormBindingImpl, which is fine because
         // each map is read only for its own layout.
-        sViewsWithIds.put(2131296564, 1);
-        sViewsWithIds.put(2131296703, 2);
-        sViewsWithIds.put(2131296475, 3);
-        sViewsWithIds.put(2131296474, 4);
-        sViewsWithIds.put(2131296595, 5);
-        sViewsWithIds.put(2131296379, 6);
-        sViewsWithIds.put(2131296594, 7);
-        sViewsWithIds.put(2131296479, 8);
-        sViewsWithIds.put(2131296682, 9);
-        sViewsWithIds.put(2131296681, 10);
-        sViewsWithIds.put(2131296680, 11);
-        sViewsWithIds.put(2131296679, 12);
-        sViewsWithIds.put(2131296480, 13);
-        sViewsWithIds.put(2131296478, 14);
-        sViewsWithIds.put(2131296702, 15);
-        sViewsWithIds.put(2131296823, 16);
-        sViewsWithIds.put(2131296559, 17);
+        sViewsWithIds.put(R.id.layoutMain, 1);
+        sViewsWithIds.put(R.id.rvHarmfulType, 2);
+        sViewsWithIds.put(R.id.etComplaintObject, 3);
+        sViewsWithIds.put(R.id.etComplaintDetail, 4);
+        sViewsWithIds.put(R.id.loReporterInfoCbGroup, 5);
+        sViewsWithIds.put(R.id.cbReportInfo, 6);
+        sViewsWithIds.put(R.id.loReporterInfo, 7);
+        sViewsWithIds.put(R.id.etReporterName, 8);
+        sViewsWithIds.put(R.id.rbMaleGroup, 9);
+        sViewsWithIds.put(R.id.rbMale, 10);
+        sViewsWithIds.put(R.id.rbFemaleGroup, 11);
+        sViewsWithIds.put(R.id.rbFemale, 12);
+        sViewsWithIds.put(R.id.etReporterPhone, 13);
+        sViewsWithIds.put(R.id.etReporterEmail, 14);
+        sViewsWithIds.put(R.id.rvFileList, 15);
+        sViewsWithIds.put(R.id.tvAddFile, 16);
+        sViewsWithIds.put(R.id.layoutClause, 17);
         // Slot 18 takes its id from the imported R class. It must match the id of this layout's
         // back icon ImageView.
         sViewsWithIds.put(R.id.image, 18);
-        sViewsWithIds.put(2131296860, 19);
+        sViewsWithIds.put(R.id.tvSave, 19);
     }
 }

@@ -15,6 +15,8 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.ax.main.view.ScrollListView;
 
+import cn.jb321.android.jbzs.R;
+
 /**
  * Binding for the video detail layout. It declares no variables, so a pass only clears the dirty
  * state.
@@ -28,17 +30,17 @@ public class VideoDetailBindingImpl extends AbstractVideoDetailBinding {
         // Slot 0 is the root, so ids map to slots 1 to 11. That is why mapBindings is asked for 12
         // entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296471, 1);
-        sViewsWithIds.put(2131296698, 2);
-        sViewsWithIds.put(2131296576, 3);
-        sViewsWithIds.put(2131296902, 4);
-        sViewsWithIds.put(2131296877, 5);
-        sViewsWithIds.put(2131296835, 6);
-        sViewsWithIds.put(2131296868, 7);
-        sViewsWithIds.put(2131296916, 8);
-        sViewsWithIds.put(2131296907, 9);
-        sViewsWithIds.put(2131296853, 10);
-        sViewsWithIds.put(2131296584, 11);
+        sViewsWithIds.put(R.id.errView, 1);
+        sViewsWithIds.put(R.id.rootLayout, 2);
+        sViewsWithIds.put(R.id.layoutVideo, 3);
+        sViewsWithIds.put(R.id.videoPlayer, 4);
+        sViewsWithIds.put(R.id.tvTitle, 5);
+        sViewsWithIds.put(R.id.tvDate, 6);
+        sViewsWithIds.put(R.id.tvSource, 7);
+        sViewsWithIds.put(R.id.webView, 8);
+        sViewsWithIds.put(R.id.viewLine, 9);
+        sViewsWithIds.put(R.id.tvRecommendNewsTip, 10);
+        sViewsWithIds.put(R.id.listView, 11);
     }
 
     private final FrameLayout rootLayout;

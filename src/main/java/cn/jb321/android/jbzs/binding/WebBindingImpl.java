@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.jb321.android.jbzs.R;
+
 public class WebBindingImpl extends WebBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(2131296916, 1);
+        viewsWithIds.put(R.id.webView, 1);
     }
 
     private final LinearLayout rootLayout;

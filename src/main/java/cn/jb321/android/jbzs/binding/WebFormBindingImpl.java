@@ -90,27 +90,27 @@ public class WebFormBindingImpl extends WebFormBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // View id to slot index. Each slot from 1 to 20 appears once.
-        sViewsWithIds.put(2131296334, 1);
-        sViewsWithIds.put(2131296809, 2);
-        sViewsWithIds.put(2131296877, 3);
-        sViewsWithIds.put(2131296526, 4);
-        sViewsWithIds.put(2131296523, 5);
-        sViewsWithIds.put(2131296572, 6);
-        sViewsWithIds.put(2131296564, 7);
-        sViewsWithIds.put(2131296466, 8);
-        sViewsWithIds.put(2131296838, 9);
-        sViewsWithIds.put(2131296916, 10);
-        sViewsWithIds.put(2131296863, 11);
-        sViewsWithIds.put(2131296864, 12);
-        sViewsWithIds.put(2131296684, 13);
-        sViewsWithIds.put(2131296457, 14);
-        sViewsWithIds.put(2131296454, 15);
-        sViewsWithIds.put(2131296901, 16);
-        sViewsWithIds.put(2131296559, 17);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tvTitle, 3);
+        sViewsWithIds.put(R.id.imgBack, 4);
+        sViewsWithIds.put(R.id.imgAbout, 5);
+        sViewsWithIds.put(R.id.layoutRoot, 6);
+        sViewsWithIds.put(R.id.layoutMain, 7);
+        sViewsWithIds.put(R.id.edWebsite, 8);
+        sViewsWithIds.put(R.id.tvEntry, 9);
+        sViewsWithIds.put(R.id.webView, 10);
+        sViewsWithIds.put(R.id.tvSheet, 11);
+        sViewsWithIds.put(R.id.tvSign, 12);
+        sViewsWithIds.put(R.id.recyclerView, 13);
+        sViewsWithIds.put(R.id.edContent, 14);
+        sViewsWithIds.put(R.id.edCode, 15);
+        sViewsWithIds.put(R.id.verifyCodeView, 16);
+        sViewsWithIds.put(R.id.layoutClause, 17);
         // Slot 18 takes its id from the imported R class instead of a literal. It must resolve to
         // the same id the layout gives that ImageView.
         sViewsWithIds.put(R.id.image, 18);
-        sViewsWithIds.put(2131296860, 19);
-        sViewsWithIds.put(2131296563, 20);
+        sViewsWithIds.put(R.id.tvSave, 19);
+        sViewsWithIds.put(R.id.layoutGuide, 20);
     }
 }

@@ -30,7 +30,7 @@ public abstract class BaseRxActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ActivityHelper.setContentLayout(this, 2131493002);
+        ActivityHelper.setContentLayout(this, R.layout.layout_toolbar_content);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         //状态栏高度占位
@@ -38,7 +38,7 @@ public abstract class BaseRxActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setHomeAsUpIndicator(2131623969);
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseRxActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarColor(2131099724);
+        immersionBar.statusBarColor(R.color.colorPrimary);
         immersionBar.init();
         // Emitted after super.onCreate so base setup is done first. Start and resume also emit
         // after super; stop and destroy emit before super.

@@ -82,7 +82,7 @@ public abstract class RefreshRecyclerFragment<Adapter extends BaseRecyclerAdapte
         // Finds the wrapper that createContentView gave this id.
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), 2131099724));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         setPage(1);
     }
 

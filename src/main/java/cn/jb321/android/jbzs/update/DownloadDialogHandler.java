@@ -21,6 +21,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import cn.jb321.android.jbzs.R;
+
 public class DownloadDialogHandler implements ProgressListener {
 
     private WeakReference<Activity> activityRef;
@@ -53,7 +55,7 @@ public class DownloadDialogHandler implements ProgressListener {
             }
             return;
         }
-        Toast.makeText(getActivity(), 2131755433, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), R.string.upgrade_cancel, Toast.LENGTH_SHORT).show();
         if (response.forced) {
             exitApp();
         }
@@ -73,7 +75,7 @@ public class DownloadDialogHandler implements ProgressListener {
             progressDialog.dismiss();
         }
         progressDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.setTitleText(activity.getString(2131755094));
+        progressDialog.setTitleText(activity.getString(R.string.force_upgrade));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -88,9 +90,9 @@ public class DownloadDialogHandler implements ProgressListener {
 
         if (response.forced) {
             if (progressDialog != null) {
-                progressDialog.setTitleText(activity.getString(2131755434))
-                        .setContentText(activity.getString(2131755210))
-                        .setConfirmText(activity.getString(2131755102))
+                progressDialog.setTitleText(activity.getString(R.string.upgrade_completed))
+                        .setContentText(activity.getString(R.string.please_install_first))
+                        .setConfirmText(activity.getString(R.string.install))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -98,7 +100,7 @@ public class DownloadDialogHandler implements ProgressListener {
                                 AppInfoUtils.installApk(activity, uri);
                             }
                         })
-                        .setCancelText(activity.getString(2131755076))
+                        .setCancelText(activity.getString(R.string.dialog_btn_cancel))
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -126,9 +128,9 @@ public class DownloadDialogHandler implements ProgressListener {
                 }
             } else {
                 final SweetAlertDialog cancelDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
-                cancelDialog.setTitleText(activity.getString(2131755434));
-                cancelDialog.setContentText(activity.getString(2131755210));
-                cancelDialog.setConfirmText(activity.getString(2131755102));
+                cancelDialog.setTitleText(activity.getString(R.string.upgrade_completed));
+                cancelDialog.setContentText(activity.getString(R.string.please_install_first));
+                cancelDialog.setConfirmText(activity.getString(R.string.install));
                 cancelDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -136,7 +138,7 @@ public class DownloadDialogHandler implements ProgressListener {
                         AppInfoUtils.installApk(activity, uri);
                     }
                 });
-                cancelDialog.setCancelText(activity.getString(2131755076));
+                cancelDialog.setCancelText(activity.getString(R.string.dialog_btn_cancel));
                 cancelDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -178,9 +180,9 @@ public class DownloadDialogHandler implements ProgressListener {
         }
 
         final SweetAlertDialog confirmDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
-        confirmDialog.setTitleText(activity.getString(2131755436));
-        confirmDialog.setContentText(activity.getString(2131755438));
-        confirmDialog.setConfirmText(activity.getString(2131755207));
+        confirmDialog.setTitleText(activity.getString(R.string.upgrade_fail));
+        confirmDialog.setContentText(activity.getString(R.string.upgrade_fail_no_perm_msg));
+        confirmDialog.setConfirmText(activity.getString(R.string.permission_setting));
         confirmDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -207,9 +209,9 @@ public class DownloadDialogHandler implements ProgressListener {
         }
 
         final SweetAlertDialog confirmDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
-        confirmDialog.setTitleText(activity.getString(2131755436));
-        confirmDialog.setContentText(activity.getString(2131755437));
-        confirmDialog.setConfirmText(activity.getString(2131755213));
+        confirmDialog.setTitleText(activity.getString(R.string.upgrade_fail));
+        confirmDialog.setContentText(activity.getString(R.string.upgrade_fail_msg));
+        confirmDialog.setConfirmText(activity.getString(R.string.quit));
         confirmDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {

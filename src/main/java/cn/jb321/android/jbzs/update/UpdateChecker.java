@@ -10,6 +10,7 @@ import app.upgrade.VersionResponse;
 
 import app.util.AppInfoUtils;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
 import cn.jb321.android.jbzs.api.RequestBuilder;
 import cn.jb321.android.jbzs.application.AppContextImp;
@@ -56,7 +57,7 @@ public class UpdateChecker {
         public void showNotice(Activity activity, VersionResponse response) {
             if (shouldExit) {
                 new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
-                        .setTitleText(activity.getString(2131755128))
+                        .setTitleText(activity.getString(R.string.msg_current_is_last))
                         .show();
             }
         }
@@ -96,7 +97,7 @@ public class UpdateChecker {
                             switch (entry.status) {
                                 case 0:
                                     VersionResponse.Builder builder = new VersionResponse.Builder();
-                                    builder.setTitle(activity.getString(2131755059));
+                                    builder.setTitle(activity.getString(R.string.app_update));
                                     builder.setVersionCode(AppInfoUtils.getVersionCode(activity));
                                     builder.setDownloadId("0");
                                     builder.setDirectory(UpdateChecker.getDownloadDir(activity));
@@ -112,7 +113,7 @@ public class UpdateChecker {
                                     String url = info.url;
                                     String explain = info.explan;
                                     builder = new VersionResponse.Builder();
-                                    builder.setTitle(activity.getString(2131755059));
+                                    builder.setTitle(activity.getString(R.string.app_update));
                                     builder.setVersionCode(
                                             entry.status != 1 && entry.status != 0
                                                     ? AppInfoUtils.getVersionCode(activity)
@@ -155,8 +156,8 @@ public class UpdateChecker {
             checkUpdate(activity, new UpdateCallback() {
                 @Override
                 public void onNoUpdate() {
-                    dialog.setTitleText(activity.getString(2131755125))
-                            .setConfirmText(activity.getString(2131755077))
+                    dialog.setTitleText(activity.getString(R.string.msg_check_update_fail))
+                            .setConfirmText(activity.getString(R.string.dialog_btn_ok))
                             .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 }
 

@@ -14,14 +14,16 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.umeng.analytics.MobclickAgent;
 
+import cn.jb321.android.jbzs.R;
+
 public abstract class UpdateDialogHandler implements UiDetector {
 
     /**
      * 重试提示
      */
     private void showRetryDialog(Activity activity, SweetAlertDialog retryDialog, final VersionResponse response, final UpgradeCallback callback) {
-        retryDialog.setContentText(activity.getString(2131755193));
-        retryDialog.setCancelText(activity.getString(2131755076));
+        retryDialog.setContentText(activity.getString(R.string.not_wifi));
+        retryDialog.setCancelText(activity.getString(R.string.dialog_btn_cancel));
         retryDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -29,7 +31,7 @@ public abstract class UpdateDialogHandler implements UiDetector {
                 callback.onConfirm(response);
             }
         });
-        retryDialog.setConfirmText(activity.getString(2131755077));
+        retryDialog.setConfirmText(activity.getString(R.string.dialog_btn_ok));
         retryDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -49,17 +51,17 @@ public abstract class UpdateDialogHandler implements UiDetector {
     @Override
     public void showUpgrade(final Activity activity, final VersionResponse response, final UpgradeCallback callback) {
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
-        alertDialog.setTitleText(activity.getString(2131755439));
+        alertDialog.setTitleText(activity.getString(R.string.version_update));
         alertDialog.setContentText(response.content);
-        alertDialog.setCancelText(activity.getString(2131755055));
-        alertDialog.setConfirmText(activity.getString(2131755432));
+        alertDialog.setCancelText(activity.getString(R.string.after));
+        alertDialog.setConfirmText(activity.getString(R.string.upgrade));
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(response.forced ? false : true);
 
         alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                MobclickAgent.onEvent(activity, activity.getString(2131755052));
+                MobclickAgent.onEvent(activity, activity.getString(R.string.about_us_version_update_cancel));
                 alertDialog.dismissWithAnimation();
                 callback.onConfirm(response);
             }
@@ -68,7 +70,7 @@ public abstract class UpdateDialogHandler implements UiDetector {
         alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                MobclickAgent.onEvent(activity, activity.getString(2131755053));
+                MobclickAgent.onEvent(activity, activity.getString(R.string.about_us_version_update_ok));
                 if (AppInfoUtils.canInstallApps(activity)) {
                     alertDialog.dismiss();
                     callback.onDismiss(response);

@@ -103,10 +103,10 @@ public class ReportDialog extends Dialog {
                 // Toggles the agreed flag that is passed to onReport at submit. The image follows
                 // the flag.
                 if (agreed) {
-                    binding.avatarImage.setImageResource(2131623984);
+                    binding.avatarImage.setImageResource(R.mipmap.ic_item_checkbox_off);
                     agreed = false;
                 } else {
-                    binding.avatarImage.setImageResource(2131623985);
+                    binding.avatarImage.setImageResource(R.mipmap.ic_item_checkbox_on);
                     agreed = true;
                 }
             }
@@ -163,7 +163,7 @@ public class ReportDialog extends Dialog {
             public void onClick(View v) {
                 binding.durationText.setBackgroundResource(R.drawable.shape_report_type_selected);
                 binding.durationText.setTextColor(ReportDialog.this.activity.getResources().getColor(R.color.colorPrimary));
-                binding.numberText.setBackgroundResource(2131230976);
+                binding.numberText.setBackgroundResource(R.drawable.shape_report_type_unselected);
                 binding.numberText.setTextColor(ReportDialog.this.activity.getResources().getColor(R.color.text_second));
                 reportType = 0;
             }
@@ -351,7 +351,7 @@ public class ReportDialog extends Dialog {
         if (reportType == 1) {
             // Type 1 shows its own confirm text. Only type 0 with zero duration skips the
             // second-step title below.
-            binding.timeText.setText(2131755343);
+            binding.timeText.setText(R.string.str_report_call_content_hint22);
         } else {
             binding.timeText.setText(R.string.report_submit_tips);
             if (callEntry.duration <= 0) {

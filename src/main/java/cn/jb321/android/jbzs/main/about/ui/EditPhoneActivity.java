@@ -492,19 +492,19 @@ public class EditPhoneActivity extends BaseRxActivity implements View.OnClickLis
         String name = "";
         switch (type) {
             case 0:
-                name = getResources().getString(2131755302);
+                name = getResources().getString(R.string.str_operator_Mobile1);
                 break;
             case 1:
-                name = getResources().getString(2131755314);
+                name = getResources().getString(R.string.str_operator_unicom2);
                 break;
             case 2:
-                name = getResources().getString(2131755312);
+                name = getResources().getString(R.string.str_operator_telecom3);
                 break;
             case 3:
-                name = getResources().getString(2131755310);
+                name = getResources().getString(R.string.str_operator_radio4);
                 break;
             case 4:
-                name = getResources().getString(2131755304);
+                name = getResources().getString(R.string.str_operator_cmcc_sell5);
                 break;
         }
         return name;

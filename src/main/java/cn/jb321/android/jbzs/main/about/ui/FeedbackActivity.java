@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseRxActivity {
                     public void onNext(BaseEntry entry) {
                         hideLoading();
                         if (entry == null || !entry.isPass()) {
-                            String message = getResources().getString(2131755233);
+                            String message = getResources().getString(R.string.str_app_report_commit_fail);
                             ToastUtil.showShortToast(message);
                             return;
                         }

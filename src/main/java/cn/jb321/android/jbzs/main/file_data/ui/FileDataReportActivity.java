@@ -156,12 +156,12 @@ public class FileDataReportActivity extends BaseRxActivity
         if (this.selectedFiles.size() >= 3)
         {
             this.binding.titleView.setEnabled(false);
-            this.binding.titleView.setTextColor(getResources().getColor(2131099703));
+            this.binding.titleView.setTextColor(getResources().getColor(R.color.text_disabled));
         }
         else
         {
             this.binding.titleView.setEnabled(true);
-            this.binding.titleView.setTextColor(getResources().getColor(2131099724));
+            this.binding.titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
     }
 
@@ -177,7 +177,7 @@ public class FileDataReportActivity extends BaseRxActivity
         filePicker.withHiddenFiles(true);
         filePicker.withFilter(Pattern.compile(".*\\.(jpeg|txt|doc|docx|xls|xlsx|ppt|pptx|hlp|wps|rtf|html|pdf|rar|zip|arj|gz|7z|z|bmp|gif|jpg|pic|png|tif|webp|wav|aif|au|mp3|ram|wma|mmf|amr|aac|flac|avi|mp4|mpg|mov|swf|apk)$"));
         filePicker.withFilterDirectories(false);
-        filePicker.withTitle(getString(2131755411));
+        filePicker.withTitle(getString(R.string.title_file_picker));
         filePicker.withRequestCode(1);
         filePicker.start();
     }
@@ -260,7 +260,7 @@ public class FileDataReportActivity extends BaseRxActivity
                 public void onError(Throwable throwable)
                 {
                     FileDataReportActivity.this.hideLoading();
-                    ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(2131755416));
+                    ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(R.string.toast_msg_net_err));
                 }
             });
         }
@@ -298,7 +298,7 @@ public class FileDataReportActivity extends BaseRxActivity
         String message;
         if (this.selectedFiles.contains(entry))
         {
-            message = getString(2131755131);
+            message = getString(R.string.msg_file_duplicate);
         }
         else
         {
@@ -307,11 +307,11 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 if (file.length() <= 21012480L)
                     return true;
-                message = getString(2131755133);
+                message = getString(R.string.msg_file_over_size);
             }
             else
             {
-                message = getString(2131755130);
+                message = getString(R.string.msg_fail_to_read_picked_file);
             }
         }
         ToastUtil.showLongToast(message);
@@ -322,9 +322,9 @@ public class FileDataReportActivity extends BaseRxActivity
     {
         final MessageDialog messageDialog = new MessageDialog(this, 2, "");
         messageDialog.setCanceledOnTouchOutside(false);
-        messageDialog.setImage(2131624008);
-        messageDialog.setConfirmText(getResources().getString(2131755267));
-        messageDialog.setCancelText(getResources().getString(2131755244));
+        messageDialog.setImage(R.mipmap.ic_report_success);
+        messageDialog.setConfirmText(getResources().getString(R.string.str_go_home));
+        messageDialog.setCancelText(getResources().getString(R.string.str_close));
         messageDialog.setDialogListener(new MessageDialog.DialogListener()
         {
             public void onCancel()
@@ -347,7 +347,7 @@ public class FileDataReportActivity extends BaseRxActivity
      */
     private void submitReport()
     {
-        MobclickAgent.onEvent(this, getString(2131755092));
+        MobclickAgent.onEvent(this, getString(R.string.file_data_report));
         showLoading(true);
         JSONObject json = new JSONObject();
         try
@@ -389,7 +389,7 @@ public class FileDataReportActivity extends BaseRxActivity
                 }
                 else
                 {
-                    message = FileDataReportActivity.this.getResources().getString(2131755254);
+                    message = FileDataReportActivity.this.getResources().getString(R.string.str_fail_commit_data_file);
                 }
                 ToastUtil.showShortToast(message);
             }
@@ -401,7 +401,7 @@ public class FileDataReportActivity extends BaseRxActivity
             public void onError(Throwable throwable)
             {
                 FileDataReportActivity.this.hideLoading();
-                ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(2131755416));
+                ToastUtil.showShortToast(FileDataReportActivity.this.getResources().getString(R.string.toast_msg_net_err));
             }
         });
     }
@@ -415,7 +415,7 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 FileDataReportActivity.this.hideLoading();
                 // An empty error string is replaced by a fallback message.
-                ToastUtil.showShortToast(TextUtils.isEmpty(error) ? FileDataReportActivity.this.getResources().getString(2131755086) : error);
+                ToastUtil.showShortToast(TextUtils.isEmpty(error) ? FileDataReportActivity.this.getResources().getString(R.string.err_msg_failed_to_get_param) : error);
             }
 
             public void onSuccess(List<ReportTypeEntry.Type> types)
@@ -457,7 +457,7 @@ public class FileDataReportActivity extends BaseRxActivity
     public void initViews()
     {
         super.initViews();
-        setTitle(2131755266);
+        setTitle(R.string.str_file_data_title);
         setKeyboardListener();
         // While nameInput has focus, opening the keyboard does not scroll to the bottom. The
         // scroll listener is restored when focus leaves the field.
@@ -479,12 +479,12 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 if (FileDataReportActivity.this.anonymous)
                 {
-                    FileDataReportActivity.this.binding.backIcon.setImageResource(2131623984);
+                    FileDataReportActivity.this.binding.backIcon.setImageResource(R.mipmap.ic_item_checkbox_off);
                     FileDataReportActivity.this.anonymous = false;
                 }
                 else
                 {
-                    FileDataReportActivity.this.binding.backIcon.setImageResource(2131623985);
+                    FileDataReportActivity.this.binding.backIcon.setImageResource(R.mipmap.ic_item_checkbox_on);
                     FileDataReportActivity.this.anonymous = true;
                 }
             }
@@ -497,13 +497,13 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 if (FileDataReportActivity.this.contactEnabled)
                 {
-                    FileDataReportActivity.this.binding.avatarView.setImageResource(2131623984);
+                    FileDataReportActivity.this.binding.avatarView.setImageResource(R.mipmap.ic_item_checkbox_off);
                     FileDataReportActivity.this.binding.firstRow.setVisibility(8);
                     FileDataReportActivity.this.contactEnabled = false;
                 }
                 else
                 {
-                    FileDataReportActivity.this.binding.avatarView.setImageResource(2131623985);
+                    FileDataReportActivity.this.binding.avatarView.setImageResource(R.mipmap.ic_item_checkbox_on);
                     FileDataReportActivity.this.binding.firstRow.setVisibility(0);
                     FileDataReportActivity.this.contactEnabled = true;
                 }
@@ -516,8 +516,8 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 if (FileDataReportActivity.this.sex == FileDataReportActivity.SEX.FEMALE)
                 {
-                    FileDataReportActivity.this.binding.fourthIcon.setImageResource(2131623971);
-                    FileDataReportActivity.this.binding.thirdIcon.setImageResource(2131623970);
+                    FileDataReportActivity.this.binding.fourthIcon.setImageResource(R.mipmap.ic_circle_selected);
+                    FileDataReportActivity.this.binding.thirdIcon.setImageResource(R.mipmap.ic_circle_normal);
                     FileDataReportActivity.this.sex = FileDataReportActivity.SEX.MALE;
                 }
             }
@@ -528,8 +528,8 @@ public class FileDataReportActivity extends BaseRxActivity
             {
                 if (FileDataReportActivity.this.sex == FileDataReportActivity.SEX.MALE)
                 {
-                    FileDataReportActivity.this.binding.fourthIcon.setImageResource(2131623970);
-                    FileDataReportActivity.this.binding.thirdIcon.setImageResource(2131623971);
+                    FileDataReportActivity.this.binding.fourthIcon.setImageResource(R.mipmap.ic_circle_normal);
+                    FileDataReportActivity.this.binding.thirdIcon.setImageResource(R.mipmap.ic_circle_selected);
                     FileDataReportActivity.this.sex = FileDataReportActivity.SEX.FEMALE;
                 }
             }
@@ -578,18 +578,18 @@ public class FileDataReportActivity extends BaseRxActivity
                 String objectText = FileDataReportActivity.this.binding.phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(objectText))
                 {
-                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755127));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_complaint_object_is_null));
                     return;
                 }
                 String reasonText = FileDataReportActivity.this.binding.nameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(reasonText))
                 {
-                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755126));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_complaint_detail_is_null));
                     return;
                 }
                 if (FileDataReportActivity.this.selectedFiles.isEmpty())
                 {
-                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755132));
+                    ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_file_list_is_null));
                     return;
                 }
                 if (FileDataReportActivity.this.contactEnabled)
@@ -597,29 +597,29 @@ public class FileDataReportActivity extends BaseRxActivity
                     String nicknameText = FileDataReportActivity.this.binding.addressInput.getText().toString();
                     if (TextUtils.isEmpty(nicknameText))
                     {
-                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755145));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_reporter_name_null));
                         return;
                     }
                     String phoneText = FileDataReportActivity.this.binding.remarkInput.getText().toString();
                     if (TextUtils.isEmpty(phoneText))
                     {
-                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755147));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_reporter_phone_null));
                         return;
                     }
                     if (!SimUtil.isMobileNumber(phoneText))
                     {
-                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755146));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_reporter_phone_invalid));
                         return;
                     }
                     String emailText = FileDataReportActivity.this.binding.emailInput.getText().toString();
                     if (TextUtils.isEmpty(emailText))
                     {
-                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755144));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_reporter_email_null));
                         return;
                     }
                     if (!emailText.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$"))
                     {
-                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(2131755143));
+                        ToastUtil.showLongToast(FileDataReportActivity.this.getResources().getString(R.string.msg_reporter_email_invalid));
                         return;
                     }
                     FileDataReportActivity.this.nickname = nicknameText;
@@ -659,7 +659,7 @@ public class FileDataReportActivity extends BaseRxActivity
             }
             else
             {
-                ToastUtil.showLongToast(getString(2131755130));
+                ToastUtil.showLongToast(getString(R.string.msg_fail_to_read_picked_file));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -668,7 +668,7 @@ public class FileDataReportActivity extends BaseRxActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.binding = ((SettingsPageBinding)inflate(2131492897));
+        this.binding = ((SettingsPageBinding)inflate(R.layout.activity_file_data_report));
         setContentBinding(this.binding);
         com.gyf.barlibrary.ImmersionBar.setFitsSystemWindows(this);
     }

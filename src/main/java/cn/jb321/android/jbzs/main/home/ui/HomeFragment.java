@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.core.AppContext;
 import app.storage.SpHelper;
 
+import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.api.ApiService;
 import cn.jb321.android.jbzs.api.BaseEntry;
 import cn.jb321.android.jbzs.api.RequestBuilder;
@@ -150,8 +151,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        dialog.setCancelText(getResources().getString(2131755316));
-        dialog.setConfirmText(getResources().getString(2131755316));
+        dialog.setCancelText(getResources().getString(R.string.str_permission_cancel1));
+        dialog.setConfirmText(getResources().getString(R.string.str_permission_cancel1));
         dialog.show();
     }
 
@@ -235,7 +236,7 @@ public class HomeFragment extends Fragment {
                         // Ask for phone state only while no refusal is stored. After a refusal,
                         // the report is still sent.
                         if(!SpHelper.getInstance().get("key_refuse_perm_phone_state",false)){
-                            showPermissionDialog(getString(2131755323),110,"android.permission.READ_PHONE_STATE");
+                            showPermissionDialog(getString(R.string.str_phone_apply_tips),110,"android.permission.READ_PHONE_STATE");
                         }else{
                             reportDeviceInfo();
                         }
@@ -352,7 +353,7 @@ public class HomeFragment extends Fragment {
                             }
                         }else{
                             showLoadState(false);
-                            ToastUtil.showLongToast(getResources().getString(2131755376));
+                            ToastUtil.showLongToast(getResources().getString(R.string.str_return_error));
                         }
                     }
                 });
@@ -415,39 +416,39 @@ public class HomeFragment extends Fragment {
 
         // Each entry logs an analytics event before opening its screen.
         binding.centerLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755139));
+            MobclickAgent.onEvent(getActivity(),getString(R.string.msg_report_home));
 
             SMSListActivity.start(getActivity());
         });
 
         binding.leftLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755403));
+            MobclickAgent.onEvent(getActivity(),getString(R.string.swindle_call_home));
 
             CallListActivity.launch(getActivity());
         });
 
         binding.footerLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755440));//统计
+            MobclickAgent.onEvent(getActivity(),getString(R.string.website_report_home));//统计
             WebsiteReportActivity.launch(getActivity());
         });
 
         binding.topLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755057));//统计
+            MobclickAgent.onEvent(getActivity(),getString(R.string.app_report_home));//统计
             AppReportNewActivity.start(getActivity());
         });
 
         binding.bottomLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755008));//统计
+            MobclickAgent.onEvent(getActivity(),getString(R.string.Information_disclosure_home));//统计
             PersonInfoActivity.start(getActivity());
         });
 
         binding.rightLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755093));//统计
+            MobclickAgent.onEvent(getActivity(),getString(R.string.file_data_report_home));//统计
             FileDataReportActivity.start(getActivity());
         });
 
         binding.headerLayout.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getActivity(),getString(2131755215));//统计
+            MobclickAgent.onEvent(getActivity(),getString(R.string.report_website_and_app));//统计
             ReportWebAndAppActivity.start(getActivity());
         });
 
@@ -473,7 +474,7 @@ public class HomeFragment extends Fragment {
         if (!AndPermission.hasPermission(getContext(), Permission.STORAGE)
                 &&!SpHelper.getInstance().get("key_refuse_perm_storage",false)) {
 
-            showPermissionDialog(getString(2131755385), 1184, Permission.STORAGE);
+            showPermissionDialog(getString(R.string.str_storage_apply_tips), 1184, Permission.STORAGE);
         }else{
 
             //检测更新
@@ -481,7 +482,7 @@ public class HomeFragment extends Fragment {
 
             if (!AndPermission.hasPermission(getContext(), "android.permission.READ_PHONE_STATE")){
                 if(!SpHelper.getInstance().get("key_refuse_perm_phone_state",false)){
-                    showPermissionDialog(getString(2131755323),110,"android.permission.READ_PHONE_STATE");
+                    showPermissionDialog(getString(R.string.str_phone_apply_tips),110,"android.permission.READ_PHONE_STATE");
                 }else{
                     reportDeviceInfo();
                 }
@@ -578,7 +579,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, because the fragment manager attaches the returned
         // root.
-        binding = DataBindingUtil.inflate(inflater, 2131492944, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         initViews();
         return binding.getRoot();
     }
@@ -627,8 +628,8 @@ public class HomeFragment extends Fragment {
 
             com.bumptech.glide.Glide.with(context)
                     .load(path)
-                    .placeholder(2131623941)
-                    .error(2131623941)
+                    .placeholder(R.mipmap.banner_default)
+                    .error(R.mipmap.banner_default)
                     .into(imageView);
         }
     }

@@ -49,7 +49,7 @@ public class ReportWebAndAppActivity extends BaseRxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492906);
+        setContentView(R.layout.activity_report_web_and_app);
 
         viewPager=findViewById(R.id.view_pager);
 

@@ -120,9 +120,9 @@ public class WebsiteReportFragment extends Fragment {
         // Only the buttons close this dialog; the positive one also finishes the host activity.
         dialog.setCanceledOnTouchOutside(false);
 
-        dialog.setImage(2131624008);
+        dialog.setImage(R.mipmap.ic_report_success);
 
-        dialog.setConfirmText(getResources().getString(2131755267));
+        dialog.setConfirmText(getResources().getString(R.string.str_go_home));
         dialog.setCancelText(getResources().getString(com.misc.utility.R.string.txt_ok));
 
         dialog.setDialogListener(new MessageDialog.DialogListener() {
@@ -510,10 +510,10 @@ public class WebsiteReportFragment extends Fragment {
 
                 // Each click swaps between the two icons and records which one is showing.
                 if (isImageToggled) {
-                    binding.leftIcon.setImageResource(2131623984);
+                    binding.leftIcon.setImageResource(R.mipmap.ic_item_checkbox_off);
                     isImageToggled = false;
                 } else {
-                    binding.leftIcon.setImageResource(2131623985);
+                    binding.leftIcon.setImageResource(R.mipmap.ic_item_checkbox_on);
                     isImageToggled = true;
                 }
             }
@@ -564,7 +564,7 @@ public class WebsiteReportFragment extends Fragment {
             @Override
             public void onFailure(String msg) {
                 activity.hideLoading();
-                ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? getResources().getString(2131755086) : msg);
+                ToastUtil.showShortToast(TextUtils.isEmpty(msg) ? getResources().getString(R.string.err_msg_failed_to_get_param) : msg);
             }
 
             @Override

@@ -710,7 +710,7 @@ public class PersonInfoActivity extends BaseRxActivity {
         final MessageDialog tipsDialog = new MessageDialog(this, 2, "");
         // The dialog can be closed only through its two buttons.
         tipsDialog.setCanceledOnTouchOutside(false);
-        tipsDialog.setImage(2131624008);
+        tipsDialog.setImage(R.mipmap.ic_report_success);
         tipsDialog.setCancelText(getResources().getString(R.string.back_list));
         tipsDialog.setConfirmText(getResources().getString(R.string.permission_confirm));
         tipsDialog.setDialogListener(new MessageDialog.DialogListener() {

@@ -27,7 +27,7 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 	@Override
 	public void initViews () {
 		super.initViews ();
-		setTitle (2131755227);
+		setTitle (R.string.str_about_query_app);
 		
 		// A new AppRecordFragment is created when R.id.fragmentContainer holds none yet and
 		// placed in R.id.fragmentContainer.
@@ -46,6 +46,6 @@ public class ReportAppRecordActivity extends BaseRxActivity {
 		super.onCreate (savedInstanceState);
 		// The layout set here must provide R.id.fragmentContainer for the fragment added in
 		// initViews.
-		setContentBinding (binding = (AbstractLinearLayoutBinding) inflate (2131492904));
+		setContentBinding (binding = (AbstractLinearLayoutBinding) inflate (R.layout.activity_report_app_record));
 	}
 }

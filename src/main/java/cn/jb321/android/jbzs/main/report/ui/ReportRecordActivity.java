@@ -23,7 +23,7 @@ public class ReportRecordActivity extends BaseRxActivity {
 	@Override
 	public void initViews () {
 		super.initViews ();
-		setTitle (2131755360);
+		setTitle (R.string.str_report_record);
 		
 		// Wide viewport plus overview mode lay the page out at its own width and zoom it out to
 		// fit. DOM storage and JavaScript are enabled for the page's scripts.
@@ -46,7 +46,7 @@ public class ReportRecordActivity extends BaseRxActivity {
 	@Override
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate (savedInstanceState);
-		setContentBinding (binding = (AbstractWebViewBinding) inflate (2131492905));
+		setContentBinding (binding = (AbstractWebViewBinding) inflate (R.layout.activity_report_record));
 	}
 	
 	@Override
