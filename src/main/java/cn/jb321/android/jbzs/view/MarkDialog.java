@@ -328,11 +328,11 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 				// parseNumber normalises the input first. Only an 11-digit number that passes
 				// isMobileNum is accepted.
 				if (!(NumberUtil.isMobileNum(parseNum) && parseNum.length() == 11)) {
-					Toast.makeText(mContext, R.string.error_num, 0).show();
+					Toast.makeText(mContext, R.string.error_num, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (!ConnectUtil.IsNetWorkAvailble(mContext)) {
-					Toast.makeText(mContext, R.string.check_net, 0).show();
+					Toast.makeText(mContext, R.string.check_net, Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 
@@ -351,7 +351,7 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 							// starts.
 							mdf.setYZM_SEND_COUNT(str_tip_time);
 						} else {
-							Toast.makeText(mContext, R.string.end_toast, 1).show();
+							Toast.makeText(mContext, R.string.end_toast, Toast.LENGTH_LONG).show();
 							dialog.dismiss();
 						}
 					}
@@ -365,11 +365,11 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 				// This emptiness check uses the raw text. NumYanZAaync trims the code before
 				// sending it.
 				if (ycode.getText().toString().equals("")) {
-					Toast.makeText(mContext, R.string.tip_ycode, 0).show();
+					Toast.makeText(mContext, R.string.tip_ycode, Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (!ConnectUtil.IsNetWorkAvailble(mContext)) {
-					Toast.makeText(mContext, R.string.check_net, 0).show();
+					Toast.makeText(mContext, R.string.check_net, Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					new NumYanZAaync().execute();
@@ -636,11 +636,11 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 					tel_number.setEnabled(false);
 					mdf.setBANGDING_PHONENUM(phonenum);
 				} else {
-					Toast.makeText(mContext, R.string.yz_err, 1)
+					Toast.makeText(mContext, R.string.yz_err, Toast.LENGTH_LONG)
 							.show();
 				}
 			} else {
-				Toast.makeText(mContext, R.string.yz_err, 1).show();
+				Toast.makeText(mContext, R.string.yz_err, Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -676,7 +676,7 @@ public MarkDialog(Context context,NumberMarkItem markItem,MarkListener lis) {
 							0).show();
 				}
 			} else {
-				Toast.makeText(mContext, R.string.get_ycode_err, 0)
+				Toast.makeText(mContext, R.string.get_ycode_err, Toast.LENGTH_SHORT)
 						.show();
 			}
 
