@@ -66,10 +66,12 @@ public class ChannelCache {
                 }
             }
         }else{
-            // The first caller to find nothing stored becomes the loader and returns the empty
-            // value at once. Later callers stay in the await loop until loading is cleared and
-            // available is signalled.
+            // The first caller to find nothing stored becomes the loader. Its load is the read of
+            // the stored token above, so it clears loading and wakes any waiting caller before it
+            // returns that value.
             markLoading();
+            loading=false;
+            available.signalAll();
         }
         lock.unlock();
         return channel;
