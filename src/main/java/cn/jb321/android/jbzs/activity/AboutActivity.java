@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.data.DataPreferences;
@@ -214,10 +217,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 						
 					    Intent intent = new Intent();
 						intent.setAction(android.content.Intent.ACTION_VIEW);
-						intent.setDataAndType(
-								Uri.parse("file://" + file.getAbsolutePath()),
+						// From Android 7.0 on the package goes to the installer through the FileProvider.
+						intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+								? FileProvider.getUriForFile(AboutActivity.this, getPackageName() + ".fileprovider", file)
+								: Uri.parse("file://" + file.getAbsolutePath()),
 								"application/vnd.android.package-archive");
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						startActivity(intent);
 						} else {
 							DownLoadTask download = new DownLoadTask();

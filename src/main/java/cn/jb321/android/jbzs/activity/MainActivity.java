@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.data.DataPreferences;
 import cn.jb321.android.jbzs.db.dao.ReportNumberMarkDao;
@@ -139,9 +141,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				dlg.dismiss();
 				Intent it = new Intent();
 				it.setAction(Intent.ACTION_VIEW);
-				it.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()),
+				// From Android 7.0 on the package goes to the installer through the FileProvider.
+				it.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+						? FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", file)
+						: Uri.parse("file://" + file.getAbsolutePath()),
 						"application/vnd.android.package-archive");
-				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(it);
 			}
 		});

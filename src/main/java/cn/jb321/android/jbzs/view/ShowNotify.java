@@ -6,12 +6,17 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
+
+import androidx.core.content.FileProvider;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.activity.MyReportActivity;
 import cn.jb321.android.jbzs.data.DataPreferences;
 import cn.jb321.android.jbzs.service.UpdateNormalAppService;
+
+import java.io.File;
 
 /**
  * One helper per process. The update and download notices share id 0, so showing either one
@@ -82,11 +87,14 @@ public class ShowNotify {
         intent.setAction("android.intent.action.VIEW");
         // The APK path is read from preferences when the notice is built, so a tap opens whatever
         // file is at that path by then.
-        intent.setDataAndType(Uri.parse("file://" + df.getLOCALPATH()),
+        // From Android 7.0 on the package goes to the installer through the FileProvider.
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(df.getLOCALPATH()))
+                : Uri.parse("file://" + df.getLOCALPATH()),
                 "application/vnd.android.package-archive");
         // The installer starts in its own task because the PendingIntent fires from outside any
         // activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // With FLAG_UPDATE_CURRENT, a repeat call refreshes the existing PendingIntent for this
         // intent instead of adding another.
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,

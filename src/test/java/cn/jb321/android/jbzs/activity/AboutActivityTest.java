@@ -15,9 +15,12 @@ import android.widget.CheckBox;
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.Screen;
 import cn.jb321.android.jbzs.data.DataPreferences;
+import cn.jb321.android.jbzs.service.UpdateAppServiceTest;
 import cn.jb321.android.jbzs.service.UpdateNormalAppService;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +54,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void anUpdateFoundIsDownloadedAndOfferedToInstall() {
+    public void anUpdateFoundIsDownloadedAndOfferedToInstall() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ServerTestRunner.server().setLatestVersion(2, "1.1");
         try {
@@ -74,10 +77,27 @@ public class AboutActivityTest {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(apk.getPath(), install.getData().getPath());
+            UpdateAppServiceTest.assertInstallerReads(install, apk.getPath());
         } finally {
             ServerTestRunner.server().setLatestVersion(1, "1.0");
         }
+    }
+
+    @Test
+    public void theOlderHomeOffersADownloadedUpdateToInstall() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "jbzs/jbzs.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "the package of 1.1".getBytes(StandardCharsets.UTF_8));
+        DataPreferences df = DataPreferences.getInstance(app());
+        df.setLOCALPATH(apk.getPath());
+        df.setLOCALVERSION("1.1.0002");
+        df.setUPDATITLE("版本更新");
+        df.setUPDATECONTENT("修复已知问题，提升举报体验。");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新 ");
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        UpdateAppServiceTest.assertInstallerReads(install, apk.getPath());
     }
 
     @Test

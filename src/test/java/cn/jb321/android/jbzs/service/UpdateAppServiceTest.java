@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.Screen;
 import cn.jb321.android.jbzs.constant.JBConstants;
@@ -89,6 +91,13 @@ public class UpdateAppServiceTest {
                 .getText().toString();
     }
 
+    /** The installer may read the package as the app's FileProvider shares the file at the path. */
+    public static void assertInstallerReads(Intent install, String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", new File(path)), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
     private void assertTheServersPackageAt(String path) throws Exception {
         try (InputStream served = new URL(ServerTestRunner.server().baseUrl() + "files/12321_2.apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(path).toPath()));
@@ -113,7 +122,7 @@ public class UpdateAppServiceTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(install.getData().getPath(), settings.getLOCALPATH());
+        assertInstallerReads(install, settings.getLOCALPATH());
         assertEquals("1.1.0002", settings.getLOCALVERSION());
         assertTheServersPackageAt(settings.getLOCALPATH());
     }
@@ -143,7 +152,7 @@ public class UpdateAppServiceTest {
         Intent install = shadowOf(ready.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         DataPreferences settings = DataPreferences.getInstance(app);
-        assertEquals(install.getData().getPath(), settings.getLOCALPATH());
+        assertInstallerReads(install, settings.getLOCALPATH());
         assertEquals("1.1.0002", settings.getLOCALVERSION());
         assertTheServersPackageAt(settings.getLOCALPATH());
     }
