@@ -81,19 +81,19 @@ public class CaptureResultActivityOther extends Activity {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtil.showLongToast(getResources().getString(R.string.image_save_success));
-
                     // The view's current bitmap is saved, not the file that was read in.
                     Bitmap src = drawingView.getImageBitmap();
 
                     // Above Android 9, meaning API 29 and up, the save goes through
                     // PictureStorage; API 28 and below use ImageSaver. Both write the same fixed
-                    // file name.
+                    // file name. The toast tells whether the file was written.
+                    boolean saved;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        PictureStorage.saveBitmapToPictures(CaptureResultActivityOther.this, "12321.png", src);
+                        saved = !PictureStorage.saveBitmapToPictures(CaptureResultActivityOther.this, "12321.png", src).isEmpty();
                     } else {
-                        ImageSaver.saveBitmap(src, "12321.png");
+                        saved = ImageSaver.saveBitmap(src, "12321.png");
                     }
+                    ToastUtil.showLongToast(getResources().getString(saved ? R.string.image_save_success : R.string.capture_pic_error_retry));
                     Intent intent = new Intent("android.action.sheet.screen");
                     LocalBroadcastManager.getInstance(CaptureResultActivityOther.this).sendBroadcast(intent);
                     finish();

@@ -24,10 +24,14 @@ import cn.jb321.android.jbzs.main.HomeEntries;
 import cn.jb321.android.jbzs.main.Received;
 import cn.jb321.android.jbzs.main.report.dialog.ReportDialog;
 import cn.jb321.android.jbzs.main.website.WebsiteReportSteps;
+import cn.jb321.android.jbzs.main.website.sheet.CaptureResultActivityOther;
+import cn.jb321.android.jbzs.util.PictureStorage;
 import cn.jb321.android.jbzs.view.MessageDialog;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
@@ -81,6 +85,25 @@ public class WebsiteReportActivityTest {
         assertEquals("", ((EditText) root.findViewById(R.id.edWebsite)).getText().toString());
         Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.exit_title)).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCaptureThatCannotBeSavedIsNotToldAsSaved() throws Exception {
+        WebsiteReportActivity activity = Robolectric.buildActivity(WebsiteReportActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        WebsiteReportSteps.openPage(root, "shop.example.com");
+        CaptureResultActivityOther saved = WebsiteReportSteps.capture(activity, root);
+        assertEquals(activity.getString(R.string.image_save_success), ShadowToast.getTextOfLatestToast());
+
+        // a folder stands where the picture is written, so the next save fails
+        File picture = PictureStorage.findPicture(activity, "12321.png");
+        File shot = new File(activity.getCacheDir(), "shot.png");
+        Files.copy(picture.toPath(), shot.toPath());
+        assertTrue(picture.delete() && picture.mkdir());
+        CaptureResultActivityOther again = Robolectric.buildActivity(CaptureResultActivityOther.class,
+                new Intent(saved.getIntent()).putExtra("path", shot.getPath())).setup().get();
+        again.findViewById(R.id.finish).performClick();
+        assertEquals(activity.getString(R.string.capture_pic_error_retry), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
