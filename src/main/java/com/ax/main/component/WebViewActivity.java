@@ -159,13 +159,11 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When webView is null or the check fails, the activity closes and System.exit ends the
-        // whole process.
+        // When webView is null or the check fails, only this screen closes.
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
-            System.exit(0);
         }
     }
 

@@ -1,6 +1,7 @@
 package cn.jb321.android.jbzs.main.about.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,10 @@ public class AboutFragmentTest {
         assertTrue(texts(browser).contains("隐私政策"));
         WebView privacy = (WebView) find(browser.getWindow().getDecorView(), WebView.class);
         assertEquals("http://resource.app.example/index/index.html", shadowOf(privacy).getLastLoadedUrl());
+        // back on the first page closes only this screen
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+        assertFalse(home.isFinishing());
 
         assertTrue(texts(openRow(home, R.id.eighth_layout, VersionActivity.class)).contains("版本信息"));
     }
