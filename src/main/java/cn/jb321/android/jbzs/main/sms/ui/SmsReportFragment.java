@@ -661,6 +661,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                                 }
                             }
                         }
+                        cursor.close();
                     }
 
                     //2、获取已发信息
@@ -676,6 +677,7 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                                 }
                             }
                         }
+                        cursor2.close();
                     }
                     int count1 = SpUtil.getInstance().getSmsReportCount(type);
                     JSONObject reportJson = new JSONObject();
@@ -726,22 +728,26 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
                     }
                     object.put("imei", PhoneInfo.getDeviceIdOrPseudo(getActivity()));
                     object.put("timestamp", entry.longData);
-                } catch (Exception e) {
-                    Logger.d("Get sms verify param failed", e);
-                } finally {
-                    // The object is emitted from finally, so if building fails partway the partly
-                    // filled params are still uploaded. Only the failure log records that anything
-                    // went wrong.
                     subscriber.onNext(object);
+                } catch (Exception e) {
+                    // Params that fail partway are not uploaded; the failure ends the loading.
+                    Logger.d("Get sms verify param failed", e);
+                    subscriber.onError(e);
                 }
             }
         });
-        // There is no observeOn here, so uploadReport is called on the new thread; its own
-        // observeOn brings the network callbacks back to the main thread.
-        observable.subscribeOn(Schedulers.newThread()).subscribe(new Action1<JSONObject>() {
+        // The params come back to the main thread, where uploadReport starts the request and a
+        // failure to build them closes the loading dialog.
+        observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<JSONObject>() {
             @Override
             public void call(JSONObject params) {
                 uploadReport(params, entry);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                dismissLoading();
+                ToastUtil.showShortToast(getResources().getString(R.string.err_msg_failed_to_get_param));
             }
         });
     }
@@ -800,6 +806,8 @@ public class SmsReportFragment extends RefreshRecyclerFragment<MsgAdapter, MsgEn
             }
         } catch (Exception e) {
             Logger.d("Upload img failed", e);
+            dismissLoading();
+            ToastUtil.showShortToast(getResources().getString(R.string.report_failed_msg));
         }
 
     }
