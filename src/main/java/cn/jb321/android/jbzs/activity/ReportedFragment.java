@@ -487,8 +487,8 @@ public class ReportedFragment extends BaseListFragment implements AdapterView.On
 			message.setText(getString(R.string.clear_all_record_tips));
 			dialog.setCustomView(view);
 			dialog.setOkBtn(getString(R.string.yes), new CustomDialog.OnCustomBtnClickListener() {
-				// This handler clears only the adapter and the checked list and makes no DAO call.
-				// It then shows the empty view and hides the clear bar for every type.
+				// Each adapter's clear() also deletes its rows from storage. This handler then empties
+				// the checked list, shows the empty view and hides the clear bar for every type.
 				@Override
 				public void onClick(CustomDialog dlg) {
 					if(ReportedFragment.this.recordType.equals("type_number")){

@@ -93,6 +93,22 @@ public class MyReportActivityTest {
     }
 
     @Test
+    public void clearingAllRecordsDeletesThemFromStorage() {
+        reported("com.example.cheat", "扣费神器", "2001");
+        reported("com.example.spy", "偷拍助手", "2002");
+        MyReportActivity mine = myReports(3);
+        mine.findViewById(R.id.edit).performClick();
+        View page = (View) list(mine, 3).getParent().getParent();
+        page.findViewById(R.id.clear_all).performClick();
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), mine.getString(R.string.yes));
+        assertTrue(Screen.texts(mine.getWindow().getDecorView()).contains(mine.getString(R.string.app) + "\n0条"));
+
+        List<String> shown = Screen.texts(myReports(3).getWindow().getDecorView());
+        assertFalse(shown.contains("扣费神器"));
+        assertFalse(shown.contains("偷拍助手"));
+    }
+
+    @Test
     public void anSmsRecordShowsItsProgress() {
         TableProvider.install();
         ContentValues values = new ContentValues();
