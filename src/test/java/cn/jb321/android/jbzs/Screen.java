@@ -1,5 +1,6 @@
 package cn.jb321.android.jbzs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import com.ax.bu.components.view.LoadingDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests do on a screen: let the app's threads and the main looper run, find views by their text. */
 public final class Screen {
@@ -37,6 +41,26 @@ public final class Screen {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Closes the screen as a user leaving it does, then runs what is left on the main looper; fails on a
+     * crash there or on a toast from the closed screen.
+     */
+    public static void leave(ActivityController<?> screen) {
+        int toasts = ShadowToast.shownToastCount();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** Lets the main looper and the app's threads run for a while. */

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import app.util.AppInfoUtils;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
     private List<ReportTypeEntry.Type> swindleTypes;
     private LoadingDialog loadingDialog;
     private int selectedPosition;
+    private Subscription reportSubscription;
 
     /**
      * Checks that a SIM number is bound before reporting. simType -1 (slot unknown) accepts either
@@ -253,8 +255,9 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
             observable = service.reportPhoneSwindle(params, "1");
         }
         // The request runs off the main thread, and results come back to the main thread because
-        // they touch dialogs and the adapter.
-        observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        // they touch dialogs and the adapter. onDestroy unsubscribes, so no result reaches a
+        // fragment that is gone.
+        reportSubscription = observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseEntry>() {
                     @Override
                     public void onCompleted() {
@@ -457,6 +460,14 @@ public class CallReportFragment extends RefreshRecyclerFragment<CallEntryAdapter
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (reportSubscription != null) {
+            reportSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +182,32 @@ public class CallListActivityTest {
         list(again).getChildAt(0).performClick();
         assertEquals(again.getString(R.string.call_tip_reported), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ReportDialog);
+    }
+
+    @Test
+    public void leavingWhileAReportIsSentClosesTheScreenQuietly() throws InterruptedException {
+        grant("android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS");
+        TableProvider.call("13800003333", HOUR, 20, CallLog.Calls.INCOMING_TYPE);
+        SpUtil.getInstance().setSimCardOneNumber("13912345678");
+        ActivityController<CallListActivity> screen = Robolectric.buildActivity(CallListActivity.class).setup().visible();
+        CallListActivity activity = screen.get();
+        Screen.waitFor(() -> list(activity) != null && list(activity).getChildCount() > 0 && !Screen.loading());
+        View wizard = reportDialog(activity, 0);
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.pick(wizard, "骚扰电话");
+        Screen.click(wizard, "下一步");
+        ((EditText) wizard.findViewById(R.id.edContent)).setText(DESCRIPTION);
+        Screen.click(wizard, "下一步");
+        Screen.click(wizard, "下一步");
+        Screen.withText(wizard, "举报").performClick();
+
+        // the server's answer is on its way back when the user leaves
+        for (int i = 0; i < 200 && lastReport("app/report/phone/harass.do", "13800003333") == null; i++) {
+            Thread.sleep(25);
+        }
+        Thread.sleep(500);
+        Screen.leave(screen);
     }
 
     @Test
