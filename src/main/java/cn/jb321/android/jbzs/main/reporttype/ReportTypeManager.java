@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,9 +66,10 @@ public class ReportTypeManager {
     }
 
     /**
-     * The status argument is sent as the "type" request parameter.
+     * The status argument is sent as the "type" request parameter. Unsubscribing the returned
+     * subscription drops the callback.
      */
-    public void fetchTypes(int status, final Callback callback) {
+    public Subscription fetchTypes(int status, final Callback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("type", status);
@@ -75,7 +77,7 @@ public class ReportTypeManager {
             // cannot happen for non-null keys
         }
         ApiService apiService = (ApiService) AppContextImp.getService("service_jx");
-        apiService.reportType(RequestBuilder.buildParams(params), "1")
+        return apiService.reportType(RequestBuilder.buildParams(params), "1")
                   .subscribeOn(Schedulers.newThread())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new Subscriber<ReportTypeEntry>() {

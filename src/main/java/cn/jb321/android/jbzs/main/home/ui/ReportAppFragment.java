@@ -66,6 +66,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -84,12 +85,14 @@ public class ReportAppFragment extends Fragment {
     private ListBinding binding;
     private ReportAppAdapter adapter;
     private List<ReportTypeEntry.Type> sourceTypes = new ArrayList<>();
+    // The scan, type request or package hash now running; onDestroy unsubscribes it.
+    private Subscription loadSubscription;
 
     public ReportAppFragment() {
     }
 
     private void loadSourceTypes() {
-        ReportTypeManager.getInstance(requireActivity()).fetchTypes(6, new ReportTypeManager.Callback() {
+        loadSubscription = ReportTypeManager.getInstance(requireActivity()).fetchTypes(6, new ReportTypeManager.Callback() {
             @Override
             public void onFailure(String s) {
                 // On error the list is still shown, but sourceTypes stays empty, so
@@ -111,7 +114,7 @@ public class ReportAppFragment extends Fragment {
     //加载手机中安装的应用列表
     private void loadInstalledApps() {
         activity.showLoading(true);
-        Observable.create(new Observable.OnSubscribe<List<ReportAppInfo>>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<List<ReportAppInfo>>() {
             @Override
             public void call(Subscriber<? super List<ReportAppInfo>> subscriber) {
                 String packageName = AppInfoUtils.getAppPackageName(requireActivity());
@@ -216,7 +219,7 @@ public class ReportAppFragment extends Fragment {
     }
 
     private void loadReasonTypes() {
-        ReportTypeManager.getInstance(requireActivity()).fetchTypes(7, new ReportTypeManager.Callback() {
+        loadSubscription = ReportTypeManager.getInstance(requireActivity()).fetchTypes(7, new ReportTypeManager.Callback() {
             @Override
             public void onFailure(String s) {
                 activity.hideLoading();
@@ -413,9 +416,11 @@ public class ReportAppFragment extends Fragment {
                 }
 
                 activity.showLoading(true);
-                // An empty string is passed when no non-system package matches the name.
-                String fileMd5 = getApkPath(report.packageName);
-                uploadIconAndReport(report, reportDialog.getCategoryCode(), reportDialog.getSelectedCode(), reportDialog.getInputText(), "", fileMd5);
+                // The package file is hashed off the main thread. An empty string is passed when
+                // no non-system package matches the name.
+                loadSubscription = Observable.fromCallable(() -> getApkPath(report.packageName)).subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(fileMd5 -> uploadIconAndReport(report, reportDialog.getCategoryCode(), reportDialog.getSelectedCode(), reportDialog.getInputText(), "", fileMd5));
 
                 reportDialog.dismiss();
             }
@@ -425,6 +430,9 @@ public class ReportAppFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
