@@ -159,10 +159,11 @@ public class AppReportNewActivity  extends BaseRxActivity {
                     // empty text stops the submit with its own toast.
                     showProgress(true);
                     // MD5 of the installed APK, or "" when the package is a system app or not
-                    // found.
-                    final String fileEncrypt = getSourceDir(appInfo.packageName);
-                    uploadIconAndReport(appInfo, dialog.getCategoryCode(), dialog.getSelectedCode(),
-                            dialog.getInputText(), "", fileEncrypt);
+                    // found. It is worked out off the main thread.
+                    rx.Observable.fromCallable(() -> getSourceDir(appInfo.packageName)).subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(fileEncrypt -> uploadIconAndReport(appInfo, dialog.getCategoryCode(), dialog.getSelectedCode(),
+                                    dialog.getInputText(), "", fileEncrypt));
                     // Dismissed as soon as the request starts. The outcome arrives through the
                     // subscribers and shows as toasts, not in this dialog.
                     dialog.dismiss();
