@@ -140,11 +140,14 @@ public class JBSmsActivityTest {
         shadowOf(screen.getListView()).performItemClick(0);
         screen.findViewById(R.id.jbbtutton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((EditText) confirm.findViewById(R.id.change_et)).setText("13900001102");
+        ((EditText) confirm.findViewById(R.id.change_et)).setText("13900001104");
+        int codes = Received.count("jbzs/yzm/send.do");
         for (int i = 0; i < 5; i++) {
             confirm.findViewById(R.id.get_ycode).performClick();
         }
         assertTrue(confirm.isShowing());
+        // all five are sent before the test ends, so none lands in another test's
+        Screen.waitFor(() -> Received.count("jbzs/yzm/send.do") == codes + 5);
 
         confirm.findViewById(R.id.get_ycode).performClick();
         assertEquals(screen.getString(R.string.end_toast), ShadowToast.getTextOfLatestToast());
