@@ -122,14 +122,14 @@ public class AppInfoUtils {
      * Opens the system installer for the package. A file URI is handed over through the app's
      * FileProvider (authority "&lt;package&gt;.fileprovider") from Android 7.0 on.
      */
-    public static void installApk(Activity activity, Uri uri) {
+    public static void installApk(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(uri.getPath()));
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**

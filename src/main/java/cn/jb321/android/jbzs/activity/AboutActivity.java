@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.data.DataPreferences;
@@ -215,15 +214,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 						if (file.exists()&&df.isDOWNLOAD_FINISHED()&&BiJiaoVersionHaveSDPath.BiJiaoBanBenHao(df.getLOCALVERSION(),res.getNewversion()) == 0) {
 							
 						
-					    Intent intent = new Intent();
-						intent.setAction(android.content.Intent.ACTION_VIEW);
 						// From Android 7.0 on the package goes to the installer through the FileProvider.
-						intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-								? FileProvider.getUriForFile(AboutActivity.this, getPackageName() + ".fileprovider", file)
-								: Uri.parse("file://" + file.getAbsolutePath()),
-								"application/vnd.android.package-archive");
-						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						startActivity(intent);
+						AppInfoUtils.installApk(AboutActivity.this, Uri.parse("file://" + file.getAbsolutePath()));
 						} else {
 							DownLoadTask download = new DownLoadTask();
 							download.execute();

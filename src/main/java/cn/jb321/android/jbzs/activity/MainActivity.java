@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.data.DataPreferences;
@@ -139,15 +139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				// Accepting leaves STARTTIME unchanged. If the install does not complete, the
 				// prompt shows again on the next onCreate.
 				dlg.dismiss();
-				Intent it = new Intent();
-				it.setAction(Intent.ACTION_VIEW);
 				// From Android 7.0 on the package goes to the installer through the FileProvider.
-				it.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-						? FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", file)
-						: Uri.parse("file://" + file.getAbsolutePath()),
-						"application/vnd.android.package-archive");
-				it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				startActivity(it);
+				AppInfoUtils.installApk(MainActivity.this, Uri.parse("file://" + file.getAbsolutePath()));
 			}
 		});
 		dlg.show();

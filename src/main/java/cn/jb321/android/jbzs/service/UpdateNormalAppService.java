@@ -13,10 +13,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
+
+import app.util.AppInfoUtils;
 
 import cn.jb321.android.jbzs.R;
 import cn.jb321.android.jbzs.data.DataPreferences;
@@ -248,14 +249,8 @@ public class UpdateNormalAppService extends IntentService {
 		// 安装apk
 		DataPreferences.getInstance(context);
 
-		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// From Android 7.0 on the package goes to the installer through the FileProvider.
-		intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-				? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path))
-				: Uri.parse("file://" + path),
-				"application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		startActivity(intent);
+		AppInfoUtils.installApk(this, Uri.parse("file://" + path));
 	}
 
 	/**
